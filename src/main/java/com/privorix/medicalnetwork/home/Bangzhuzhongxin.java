@@ -1,0 +1,52 @@
+package com.privorix.medicalnetwork.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.privorix.medicalnetwork.R;
+
+/**
+ * Help screen. It shows server-hosted content in a WebView and has a back button.
+ */
+public class Bangzhuzhongxin extends Activity implements View.OnClickListener {
+
+	private LinearLayout ll_help_back;
+	private WebView wv_help_content;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bangzhuzhongxin);
+		initView();
+
+	}
+
+	private void initView() {
+		ll_help_back = (LinearLayout) findViewById(R.id.ll_help_back);
+		ll_help_back.setOnClickListener(this);
+
+		wv_help_content = (WebView) findViewById(R.id.wv_help_content);
+		// The content comes only from this fixed server address and path. Nothing is bundled
+		// locally.
+		wv_help_content.loadUrl("HTTP://203.0.113.10:8088/framework3/DDX2601M02/searchList");
+
+	}
+
+	/**
+	 * Only the back container is handled. Any other view id is ignored.
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ll_help_back:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

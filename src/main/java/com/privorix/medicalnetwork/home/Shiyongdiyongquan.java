@@ -1,0 +1,18 @@
+package com.privorix.medicalnetwork.home;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.privorix.medicalnetwork.R;
+
+/**
+ * Only shows the shiyongdiyongquan layout.
+ */
+public class Shiyongdiyongquan extends Activity{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.shiyongdiyongquan);
+    }
+}

@@ -1,0 +1,8 @@
+package com.privorix.medicalnetwork.map;
+
+/**
+ * Holds no members.
+ */
+public class MyPoiSearch {
+
+}

@@ -1,0 +1,5 @@
+package com.privorix.medicalnetwork.tools.myinterface;
+
+public interface HttpInterface {
+    void httpResult(String result);
+}

@@ -1,0 +1,36 @@
+package com.privorix.medicalnetwork.tools.network;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.sql.Timestamp;
+import java.util.Date;
+
+public class GsonBuilderUtil {
+
+    public static Gson create() {
+        Gson gson;
+        GsonBuilder gb = new GsonBuilder();
+        gb.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        gb.registerTypeAdapter(Timestamp.class, new TimestampTypeAdapter());
+        gson = gb.create();
+        return gson;
+    }
+
+    /**
+     * create gson object with a exclusion strategy instance
+     * @param strategy
+     * @return
+     */
+    public static Gson create(ExclusionStrategy strategy) {
+        Gson gson;
+        GsonBuilder gb = new GsonBuilder();
+        gb.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        gb.registerTypeAdapter(Timestamp.class, new TimestampTypeAdapter());
+        gb.setExclusionStrategies(strategy);
+        gson = gb.create();
+        return gson;
+    }
+
+}

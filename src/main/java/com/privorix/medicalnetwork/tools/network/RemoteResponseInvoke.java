@@ -1,0 +1,7 @@
+package com.privorix.medicalnetwork.tools.network;
+
+import com.privorix.medicalnetwork.data.GenericResponseData;
+
+public interface RemoteResponseInvoke<T extends GenericResponseData<?>> {
+	void InvokeCompleted(Result<T> result);
+}

@@ -1,0 +1,5 @@
+package com.privorix.medicalnetwork.tools.network;
+
+public interface RemoteResponsePrepare {
+	void prepareCompleted(Result result);
+}
