@@ -5,7 +5,7 @@ public class Constant {
     public static final String HOST = "203.0.113.10:";
     public static final String CONTEXT = "8088/";   //8088
     public static final String ACE = "framework3/";   //framework3
-    public static final String RemoteURL = "HTTP://" + HOST + CONTEXT + ACE;    //远程服务器根路径
+    public static final String RemoteURL = System.getProperty("medicalnetwork.server", "HTTP://" + HOST + CONTEXT + ACE);    //远程服务器根路径
 
 
     public static final String agreementUrl = RemoteURL + "DDX2601M02/userProtocol";

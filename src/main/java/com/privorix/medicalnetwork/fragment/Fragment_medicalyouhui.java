@@ -55,10 +55,10 @@ public class Fragment_medicalyouhui extends Fragment {
         drugstore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the store screen without a storeId extra, because the received bean is
-                // never stored.
+                // Passes the store of the bean last received (none before it arrives).
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), Yaodianxinxi.class);
+                intent.putExtra("storeId", c9Bean == null ? null : c9Bean.getStoreId());
                 startActivity(intent);
             }
         });
@@ -77,6 +77,7 @@ public class Fragment_medicalyouhui extends Fragment {
     @Subscribe
     public void onBusEvent(DDX1101M01C9Bean c9Bean) {
         if (c9Bean!=null){
+            this.c9Bean = c9Bean;
             tv_name.setText(c9Bean.getName());
             // Both prices must parse as numbers or the handler throws; "8" shows as "8.00".
             Double price = Double.parseDouble(c9Bean.getStorePrice());

@@ -118,6 +118,8 @@ public class ZxysFragment extends FragmentPage<DDX1201M01ConditionBean> implemen
 		// Clears loaded rows first so the results of a new search are not appended to the old
 		// ones.
 		mAdapter.getDataList().clear();
+		pageNo = 1;
+		setHasNext(true);
 		super.doSearch(search);
 
 	}

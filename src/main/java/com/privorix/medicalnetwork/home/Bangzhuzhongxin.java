@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.privorix.medicalnetwork.R;
+import com.privorix.medicalnetwork.data.Constant;
 
 /**
  * Help screen. It shows server-hosted content in a WebView and has a back button.
@@ -31,7 +32,7 @@ public class Bangzhuzhongxin extends Activity implements View.OnClickListener {
 		wv_help_content = (WebView) findViewById(R.id.wv_help_content);
 		// The content comes only from this fixed server address and path. Nothing is bundled
 		// locally.
-		wv_help_content.loadUrl("HTTP://203.0.113.10:8088/framework3/DDX2601M02/searchList");
+		wv_help_content.loadUrl(Constant.helpUrl);
 
 	}
 

@@ -183,11 +183,15 @@ public class EasyBuyActivity extends FragmentActivity implements View.OnClickLis
                             break;
                         case 2:
                             intent.putExtra("productId", bean.getId());
+                            // MedicalDetailsActivity parses discountFlag: "0" is the plain detail.
+                            intent.putExtra("discountFlag", "0");
                             intent.setClass(getActivity(), MedicalDetailsActivity.class);
                             break;
                         case 3:
                             intent.putExtra("text", bean.getRelatedWord());
                             intent.setClass(getActivity(), SearchActivity.class);
+                            // SearchActivity needs the mode whenever it gets extras.
+                            intent.putExtra("search", "medical");
                             intent.putExtra("isyouhui", 0);
                             break;
                     }

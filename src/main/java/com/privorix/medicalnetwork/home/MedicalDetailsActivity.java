@@ -173,9 +173,6 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                 } else {
 
                     intent.setClass(MedicalDetailsActivity.this, LoginActivity.class);
-                    // This branch runs only when getUserInfo() returned null, so this chained call
-                    // dereferences null before LoginActivity can start.
-                    AppController.getInstance().getUserInfo().getQtyCat();
                     startActivity(intent);
                 }
                 break;
@@ -203,10 +200,10 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
         super.onResume();
         BusProvider.getInstance().register(this);
         // This runs after initContext on every resume, so a fresh start sends a second detail
-        // request. The branches are the reverse of initContext: flag 0 calls medicalyouhui here,
-        // and medicalxq there. getExtras() is not null-checked here, unlike in initContext.
+        // request. As in initContext, flag 0 is the plain detail (medicalxq), so the discount
+        // call is the branch for the other flags. getExtras() is not null-checked here.
         if (Integer.parseInt(this.getIntent().getExtras()
-                .getString("discountFlag")) == 0) {
+                .getString("discountFlag")) != 0) {
             String productId = this.getIntent().getExtras()
                     .getString("productId");
             medicalyouhui(productId);

@@ -1,6 +1,6 @@
 package com.privorix.medicalnetwork.home;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Hosts three order-list tabs in a ViewPager, opening on the tab given by the "tabFlag" extra.
  */
-public class MyMedicalListActivity extends Activity implements View.OnClickListener {
+public class MyMedicalListActivity extends FragmentActivity implements View.OnClickListener {
     public static final String TAG = MyMedicalListActivity.class.getSimpleName();
     /**
      * Titles pair by index with the fragments added in initFragment, so both must keep the same
@@ -113,12 +113,5 @@ public class MyMedicalListActivity extends Activity implements View.OnClickListe
                 break;
         }
 
-    }
-
-    /**
-     * This override returns the field, which is never assigned in the shown code.
-     */
-    public FragmentManager getSupportFragmentManager() {
-        return supportFragmentManager;
     }
 }

@@ -49,6 +49,7 @@ public class Noyplb extends Activity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 Noyplb.this, android.R.layout.simple_spinner_dropdown_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_color = (Spinner) findViewById(R.id.spinner_color);
         spinner_color.setAdapter(adapter);
         spinner_color.setSelection(select);
     }

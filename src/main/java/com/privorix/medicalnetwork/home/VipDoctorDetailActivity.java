@@ -209,9 +209,10 @@ public class VipDoctorDetailActivity extends ActivityBase implements View.OnClic
         // The consult screen opens only when there is a logged-in user and the messaging SDK is
         // online; otherwise the user goes to login.
         if(AppController.getInstance().getUserInfo() != null && SdkHelper.getHelper().isOnline()) {
-            intent.putExtra("type",type);
-            // The extra is named "doctorBean" but carries only the doctor id string.
-            intent.putExtra("doctorBean",doctorBean.getDoctorId());
+            // Vipyishengzixun reads an int type (1 phone, 2 video, as in AppointmentFragment) and
+            // the doctor bean itself.
+            intent.putExtra("type","phone".equals(type)?1:2);
+            intent.putExtra("doctorBean",doctorBean);
             intent.setClass(this, Vipyishengzixun.class);
         } else {
             intent.setClass(this, LoginActivity.class);

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.privorix.medicalnetwork.R;
+import com.privorix.medicalnetwork.data.Constant;
 
 /**
  * Shows the user agreement page in a WebView, with a back button that closes the activity.
@@ -28,7 +29,7 @@ public class Yonghuxieyi extends Activity implements View.OnClickListener {
 
     private void initData() {
         // Loads the fixed agreement address each time the activity is created.
-        wv_yonghuxieyi_content.loadUrl("HTTP://203.0.113.10:8088/framework3/DDX2601M02/userProtocol");
+        wv_yonghuxieyi_content.loadUrl(Constant.agreementUrl);
     }
 
     private void initView() {

@@ -24,7 +24,7 @@ public class WebTools {
         try {
             HttpClient httpclient = new DefaultHttpClient();
 
-            String BaseUrl = "HTTP://203.0.113.10:8088/framework3/";
+            String BaseUrl = com.privorix.medicalnetwork.data.Constant.RemoteURL;
             Log.d("远程URL", BaseUrl);
             HttpGet request =
                     new HttpGet(BaseUrl);

@@ -110,6 +110,7 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
     @Subscribe
     public void onSearch(SearchEvent search) {
         pageNo = 1;
+        setHasNext(true);
         super.doSearch(search);
     }
 
@@ -191,6 +192,8 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
             tv_orgNm.setText(itemData.getOrgNm());
             if (Integer.parseInt(itemData.getDiscountFlag()) == 1) {
                 tv_discountFlag.setImageDrawable(getResources().getDrawable(R.drawable.youhui_cu));
+            } else {
+                tv_discountFlag.setImageDrawable(null);
             }
             switch (Integer.parseInt(itemData.getType())) {
                 case 0:

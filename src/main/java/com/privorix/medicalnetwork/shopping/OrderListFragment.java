@@ -229,6 +229,8 @@ public class OrderListFragment extends Fragment {
 			// getAmt must be a numeric string; otherwise Double.valueOf throws.
 			double price = Double.valueOf(order.getAmt());
 			tv_amt.setText(String.format("%.2f", price));
+			// Cleared first: a recycled row must not keep the items of the order it showed before.
+			ll_medical_item.removeAllViews();
 			for (int i = 0; i < orderList.size(); i++) {
 				OrderBean orderBean = orderList.get(i);
 				// One item spans the full width; several items size to their content.
@@ -236,8 +238,6 @@ public class OrderListFragment extends Fragment {
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-					// Views are appended without clearing ll_medical_item, so a recycled holder
-					// keeps the items added for earlier rows.
 					ll_medical_item.addView(new MedicalItemView(getActivity(),
 							orderBean, true), layoutParams);
 				} else {

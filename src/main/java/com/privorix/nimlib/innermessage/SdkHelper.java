@@ -11,6 +11,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.app.NotificationCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.privorix.nimlib.NimApp;
 import com.privorix.nimlib.R;
 import com.privorix.nimlib.avchat.activity.AVChatActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -95,6 +96,7 @@ public class SdkHelper {
     private void onInit(Application application) {
 
         mApp = application;
+        NimApp.getInstance().setAppContext(application);
         bmpNotify = BitmapFactory.decodeResource(mApp.getResources(), R.drawable.avatar_def);
 
         // The second argument true registers the observer; false would unregister it.

@@ -57,7 +57,7 @@ public class RemoteProcess {
     }
 
     public String prepareUrl(String module,String method) {
-        String url = "HTTP://203.0.113.10:8088/framework3//"+module+"/"+method;
+        String url = Constant.RemoteURL+"/"+module+"/"+method;
         return url;
     }
 
@@ -358,7 +358,7 @@ public class RemoteProcess {
     }
 
     public String translateUrl(String relative) {
-        String fullUrl = "HTTP://203.0.113.10:8088/framework3/"+relative;
+        String fullUrl = Constant.RemoteURL+relative;
 
         return fullUrl;
     }

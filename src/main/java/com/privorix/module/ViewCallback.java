@@ -1,0 +1,7 @@
+package com.privorix.module;
+
+/**
+ * Marker for the views that presenters call back.
+ */
+public interface ViewCallback {
+}
