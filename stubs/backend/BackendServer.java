@@ -45,6 +45,15 @@ public class BackendServer {
         bs.register(new AccessModule(state));
         bs.register(new SignUpModule(state));
         bs.register(new ImageModule(state));
+        bs.register(new DrugModule(state));
+        bs.register(new CartModule(state));
+        bs.register(new OrderModule(state));
+        bs.register(new MyInfoModule(state));
+        bs.register(new AddressModule(state));
+        bs.register(new InvoiceModule(state));
+        bs.register(new CouponModule(state));
+        bs.register(new FeedbackModule(state));
+        bs.register(new AroundModule(state));
 
         http.createContext(CONTEXT, new HttpHandler() {
             @Override

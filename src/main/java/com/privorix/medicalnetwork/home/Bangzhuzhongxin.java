@@ -30,7 +30,7 @@ public class Bangzhuzhongxin extends Activity implements View.OnClickListener {
 		ll_help_back.setOnClickListener(this);
 
 		wv_help_content = (WebView) findViewById(R.id.wv_help_content);
-		// The content comes only from this fixed server address and path. Nothing is bundled
+		// The content comes only from the app's server (Constant.helpUrl). Nothing is bundled
 		// locally.
 		wv_help_content.loadUrl(Constant.helpUrl);
 

@@ -28,7 +28,7 @@ public class Yonghuxieyi extends Activity implements View.OnClickListener {
     }
 
     private void initData() {
-        // Loads the fixed agreement address each time the activity is created.
+        // Loads the agreement page of the app's server each time the activity is created.
         wv_yonghuxieyi_content.loadUrl(Constant.agreementUrl);
     }
 

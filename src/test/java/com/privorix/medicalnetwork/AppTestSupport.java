@@ -1,0 +1,173 @@
+package com.privorix.medicalnetwork;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
+import com.privorix.medicalnetwork.data.request.AccessRequestData;
+import com.privorix.medicalnetwork.data.response.AccessResponseData;
+import com.privorix.medicalnetwork.tools.network.RemoteProcess;
+import com.privorix.medicalnetwork.tools.network.RemoteResponseInvoke;
+import com.privorix.medicalnetwork.tools.network.RemoteResponsePrepare;
+import com.privorix.medicalnetwork.tools.network.Result;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests' one helper: the back-end stand-in (fresh for each test, on one port that the app's server setting
+ * names), waiting for Volley answers on the main looper, and launching screens.
+ */
+public final class AppTestSupport {
+
+    private static BackendServer server;
+    private static int port;
+
+    private AppTestSupport() {
+    }
+
+    /** A back-end stand-in with fresh state; the app's setting points at it. */
+    public static BackendServer freshServer() throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.start(port);
+        port = server.port();
+        System.setProperty("medicalnetwork.server", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        Assert.fail("timed out waiting for " + what);
+    }
+
+    /** Waits until every request of the app's queue is answered. */
+    public static void settle() {
+        waitFor("the app's requests", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                final int[] pending = {0};
+                AppController.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+                    @Override
+                    public boolean apply(com.android.volley.Request<?> request) {
+                        pending[0]++;
+                        return false;
+                    }
+                });
+                return pending[0] == 0;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Gets a session and logs in through the app's own RemoteProcess, as the log-in screen does. */
+    public static UserConditionBean logIn(String mobile, String password) {
+        final RemoteProcess rp = new RemoteProcess(RuntimeEnvironment.getApplication());
+        final boolean[] ready = {false};
+        rp.prepareSessionId(new RemoteResponsePrepare() {
+            @Override
+            public void prepareCompleted(Result result) {
+                ready[0] = true;
+            }
+        });
+        waitFor("a session", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ready[0];
+            }
+        });
+        UserConditionBean bean = new UserConditionBean();
+        bean.setMobile(mobile);
+        bean.setPassword(password);
+        bean.setRole("0001");
+        AccessRequestData data = new AccessRequestData();
+        data.setBean(bean);
+        final Result<?>[] answer = new Result<?>[1];
+        rp.invoke("accessm", "login", data, AccessResponseData.class, new RemoteResponseInvoke<AccessResponseData>() {
+            @Override
+            public void InvokeCompleted(Result<AccessResponseData> result) {
+                answer[0] = result;
+            }
+        });
+        waitFor("log-in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        Assert.assertTrue("log-in of " + mobile, answer[0].isSuccess());
+        UserConditionBean user = ((AccessResponseData) answer[0].getData()).getBean();
+        AppController.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** Starts a screen, lets it finish its first requests. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(cls)
+                : Robolectric.buildActivity(cls, intent);
+        T activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The screen that the activity started last (its intent), or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Types into a text field. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view and lets the app finish what it asked the server. */
+    public static void click(View view) {
+        Assert.assertTrue("clickable " + view, view.performClick());
+        settle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The text of the last toast. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static Looper mainLooper() {
+        return Looper.getMainLooper();
+    }
+}
