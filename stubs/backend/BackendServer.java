@@ -45,6 +45,13 @@ public class BackendServer {
         bs.register(new AccessModule(state));
         bs.register(new SignUpModule(state));
         bs.register(new ImageModule(state));
+        bs.register(new ProfileModule(state));
+        bs.register(new PageModule(state));
+        bs.register(new DoctorModule(state));
+        bs.register(new AppointmentModule(state));
+        bs.register(new RecordModule(state));
+        bs.register(new HealthModule(state));
+        bs.register(new FollowModule(state));
         bs.register(new DrugModule(state));
         bs.register(new CartModule(state));
         bs.register(new OrderModule(state));

@@ -305,4 +305,10 @@ public class Call {
         int end = headers.indexOf('"', start);
         return end < 0 ? null : headers.substring(start, end);
     }
+
+    /** Answers a body of another content type (an HTML page, an uploaded photo). */
+    public void content(String type, byte[] body) {
+        contentType = type;
+        responseBody = body;
+    }
 }

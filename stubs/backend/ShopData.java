@@ -278,7 +278,8 @@ public class ShopData {
     public final Set<String> usedCoupons = new HashSet<String>();
 
     private FollowCheck followCheck;
-    private int nextId = 1;
+    /** ids made here start above the seed's ("A0001", "I0001") */
+    private int nextId = 101;
 
     private ShopData(State state) {
         this.state = state;
@@ -593,7 +594,7 @@ public class ShopData {
 
     /** "850m", "1.3km" */
     public static String showDistance(double metres) {
-        if (metres < 1000) {
+        if (Math.round(metres) < 1000) {
             return Math.round(metres) + "m";
         }
         return String.format(Locale.ROOT, "%.1fkm", metres / 1000);

@@ -137,6 +137,22 @@ public final class AppTestSupport {
         return activity;
     }
 
+    /** Runs the app's clock until the activity starts another screen, then starts that one. */
+    public static Activity follow(Activity from) {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            shadowOf(mainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            intent = nextStarted(from);
+        }
+        Assert.assertNotNull("a next screen after " + from, intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return launch(cls, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The screen that the activity started last (its intent), or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
