@@ -42,7 +42,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener{
 	public static final String TAG = PersonFragment.class.getSimpleName();
 	private LinearLayout ll_person_intoyaodan,ll_person_call,ll_guanyuyiduoyun,ll_shezhi,ll_lianxiwo;
 	private ImageView iv_wodexiaoxi;
-	private TextView tv_my_nickname,tv_my_phone,tv_my_email;
+	private TextView tv_my_nickname,tv_my_phone,tv_my_email,tv_my_ing_count,tv_my_end_count;
 	private RemoteProcess rp;
 	private Context context;
 	private AppController myData;
@@ -59,8 +59,7 @@ public class PersonFragment extends Fragment implements View.OnClickListener{
 		
 		initView(view);
 		rp = new RemoteProcess(getActivity());
-		// The request is sent on every view creation; its result is not written to any view, so
-		// the labels are filled only from myData in onResume.
+		// The request is sent on every view creation; its answer fills the header when it arrives.
 		myself();
 		return view;
 	}
@@ -98,14 +97,12 @@ public class PersonFragment extends Fragment implements View.OnClickListener{
                         	GenericResponseData data = result.getData();
                         	WoResponseDatae rd = (WoResponseDatae)data;
                         	DDX0401M10H1ConditionBean ecbean = rd.getBean();
-                        	// These getters are called but their values are discarded; no text
-                        	// view is updated from the response.
-                        	ecbean.getName();
+                        	tv_my_nickname.setText(ecbean.getName());
                         	ecbean.getImg();
-                        	ecbean.getPhone();
-                        	ecbean.getEmail();
-                        	ecbean.getIngCount();
-                        	ecbean.getEndCount();
+                        	tv_my_phone.setText(ecbean.getPhone());
+                        	tv_my_email.setText(ecbean.getEmail());
+                        	tv_my_ing_count.setText(ecbean.getIngCount());
+                        	tv_my_end_count.setText(ecbean.getEndCount());
                         }else {
 							if(result.isHasMessage()){
 								Map<String, String> fieldErrors =  result.getData().getFieldErrors();
@@ -151,6 +148,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener{
 		tv_my_nickname = (TextView) view.findViewById(R.id.tv_my_nickname);
 		tv_my_phone = (TextView) view.findViewById(R.id.tv_my_phone);
 		tv_my_email = (TextView) view.findViewById(R.id.tv_my_email);
+		tv_my_ing_count = (TextView) view.findViewById(R.id.tv_my_ing_count);
+		tv_my_end_count = (TextView) view.findViewById(R.id.tv_my_end_count);
 		
 		ll_guanyuyiduoyun.setOnClickListener(this);
 		ll_shezhi.setOnClickListener(this);

@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Profile screen: shows the nickname, phone and email from the cached user info and opens the
- * screens that edit them or list addresses.
+ * Profile screen: shows the nickname, phone and email (cached user info, then the nickname and
+ * email of DDX0401M01/initPersonInfoM) and opens the screens that edit them or list addresses.
  */
 public class Gerenxinxi extends Activity implements View.OnClickListener{
 	public static final String TAG = Gerenxinxi.class.getSimpleName();
@@ -81,9 +81,8 @@ public class Gerenxinxi extends Activity implements View.OnClickListener{
 						if (result.isSuccess()) {
 							GenericResponseData data = result.getData();
 							GerenxinxiReponseData rd = (GerenxinxiReponseData) data;
-							// The returned bean is read but not applied to any view; the shown
-							// fields come only from the cached user info in onResume.
-							rd.getBean();
+							tv_person_name.setText(rd.getEcBean().getNickname());
+							tv_person_email.setText(rd.getEcBean().getEmail());
 						} else if (result.isHasMessage()) {
 							// Error order: a field error for "ecBean.code" wins, then the first
 							// action message, then a generic query-failed toast.

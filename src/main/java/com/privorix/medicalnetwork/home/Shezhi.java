@@ -13,6 +13,7 @@ import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.tools.MyDialog;
 import com.privorix.medicalnetwork.view.FindPassWordActivity;
+import com.privorix.nimlib.innermessage.SdkHelper;
 
 /**
  * Settings screen: back, change password, help center, and log out after confirmation.
@@ -80,6 +81,7 @@ public class Shezhi extends Activity implements View.OnClickListener {
                         // Clears the cached user and sets the exit flag before closing; other
                         // screens act on the flag.
                         myData.setUserInfo(null);
+                        SdkHelper.getHelper().logout();
                         myData.setIsExit(true);
                         finish();
                     }

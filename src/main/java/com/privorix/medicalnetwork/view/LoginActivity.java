@@ -83,6 +83,13 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
             case R.id.iv_login:// 登录
                 doLogin();
                 break;
+            case R.id.bt_code_login:// 快速登录
+                startActivity(new Intent(this, MsgCodeLoginActivity.class));
+                finish();
+                break;
+            case R.id.ll_login_qq:// qq 登录
+                thirdAuthori(1);
+                break;
             default:
                 break;
         }
@@ -221,14 +228,20 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
 
         iv_login_back = (ImageView) findViewById(R.id.iv_login_back);
         iv_login_back.setOnClickListener(this);
+        bt_code_login = (Button) findViewById(R.id.bt_code_login);
+        bt_code_login.setOnClickListener(this);
+        ll_login_qq = (LinearLayout) findViewById(R.id.ll_login_qq);
+        ll_login_qq.setOnClickListener(this);
 
         // 自动填充上次登录的用户名和密码
         username.setText(Settings.getInstance().getUsername());
         password.setText(Settings.getInstance().getPassword());
     }
 
-    @SuppressWarnings("unused")
     private void thirdAuthori(int type) {
+        Platform platform = ShareSDK.getPlatform("QQ");
+        platform.setPlatformActionListener(this);
+        platform.authorize();
     }
 
     // 登录事件
@@ -269,6 +282,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                             UserConditionBean ecBean = rd.getBean();
                             myData.setUserInfo(ecBean);
                             MyToastUtils.show(LoginActivity.this, "登录成功");
+                            setResult(RESULT_OK, getIntent().putExtra("currentTag", true));
                             finish();
                         }
                     }
@@ -309,6 +323,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
         }
         // 227: IM登录成功
         if (action == 227) {
+            setResult(RESULT_OK, getIntent().putExtra("currentTag", true));
             finish();
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
 import com.privorix.medicalnetwork.data.request.AccessRequestData;
@@ -133,6 +134,8 @@ public class MsgCodeLoginActivity extends Activity implements
 						bar.dismiss();
 						if (result.isSuccess()) {
 							MyToastUtils.show(MsgCodeLoginActivity.this, "登录成功");
+							AppController.getInstance().setUserInfo(((AccessResponseData) result.getData()).getBean());
+							finish();
 						} else {
 							if (result.isHasMessage()) {
 								Map<String, String> fieldErrors = result
