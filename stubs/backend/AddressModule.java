@@ -189,7 +189,8 @@ public class AddressModule extends Module {
         if (dist == null) {
             return "送货区域不正确";
         }
-        boolean street = false;
+        // -1 is the street pickers' "其他" (another street, named in the detail)
+        boolean street = Integer.valueOf(-1).equals(q.getStreetId());
         for (Street s : shop.streets) {
             if (s.getId().equals(q.getStreetId()) && dist.getId().equals(s.getDistId())) {
                 street = true;

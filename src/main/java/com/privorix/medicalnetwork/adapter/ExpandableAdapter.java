@@ -260,7 +260,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 switch (v.getId()) {
                     case R.id.tv_cart_ordernum:
                         List<DDX1002M01ConditionBean> beanList = new ArrayList<DDX1002M01ConditionBean>();
-                        String isRx = "1";
+                        String isRx = "0";
                         boolean flag = true;
                         Map<Integer, Integer> m = new HashMap<>();
                         // Each selected key is split back into its group and child positions, for

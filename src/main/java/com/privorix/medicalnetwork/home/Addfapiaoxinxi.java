@@ -37,6 +37,8 @@ public class Addfapiaoxinxi extends Activity {
 		setContentView(R.layout.addfapiaoxinxi);
 
 		rp = new RemoteProcess(this);
+		PersonId = getIntent().getStringExtra("PersonId");
+		InvoiceTitle = getIntent().getStringExtra("InvoiceTitle");
 		addfapiao(PersonId, InvoiceTitle);
 		iv_fanhui = (ImageView) findViewById(R.id.iv_fanhui);
 		iv_fanhui.setOnClickListener(new View.OnClickListener() {
@@ -51,8 +53,8 @@ public class Addfapiaoxinxi extends Activity {
 
 	private void addfapiao(String PersonId, String InvoiceTitle) {
 		DDX1006M01ConditionBean ecBean = new DDX1006M01ConditionBean();
-		ecBean.setPersonId("PersonId");
-		ecBean.setInvoiceTitle("InvoiceTitle");
+		ecBean.setPersonId(PersonId);
+		ecBean.setInvoiceTitle(InvoiceTitle);
 		AddfpRequestData data = new AddfpRequestData();
 		data.setBean(ecBean);
 		// Calls action "doAdd" of "DDX1006M01". On success the response is only cast and nothing
