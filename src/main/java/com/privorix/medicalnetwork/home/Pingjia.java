@@ -32,15 +32,16 @@ public class Pingjia extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pjia);
         rp = new RemoteProcess(Pingjia.this);
-        // Both fields are null at this point, since nothing assigns them.
+        // The order and the rating chosen by the screen that starts this one.
+        Id = getIntent().getStringExtra("orderId");
+        SatisfactionDegree = getIntent().getStringExtra("satisfactionDegree");
         pingjia(Id,SatisfactionDegree);
     }
     private void pingjia(String Id,String SatisfactionDegree){
         final DDX1204D01ConditionBean ecBean = new DDX1204D01ConditionBean();
 
-        // These are literal strings, not the parameters, so every call sends the same values.
-        ecBean.setId("Id");
-        ecBean.setSatisfactionDegree("SatisfactionDegree");
+        ecBean.setId(Id);
+        ecBean.setSatisfactionDegree(SatisfactionDegree);
 
         final PingjiaRequestData data = new PingjiaRequestData();
         data.setBean(ecBean);

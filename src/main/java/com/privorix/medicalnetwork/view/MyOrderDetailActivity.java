@@ -87,6 +87,13 @@ public class MyOrderDetailActivity extends ActivityBase {
 				showMenuDialog();
 			}
 		});
+		findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showConfirm();
+			}
+		});
 	}
 	/**
 	 * Bottom sheet of contact choices, full screen width and only as tall as its content.
@@ -112,6 +119,7 @@ public class MyOrderDetailActivity extends ActivityBase {
 				dialog.dismiss();
 				switch (v.getId()) {
 				case R.id.menu_cancel:
+					startActivityForResult(new Intent(MyOrderDetailActivity.this, CancelReasonActivity.class).putExtra("orderId", orderId), REQ_CANCEL);
 					break;
 				case R.id.menu_tel:
 					break;
