@@ -158,13 +158,13 @@ public class OrderFragment extends Fragment {
 		tv_photo.setErrorImageResId(R.drawable.default_image);
 		tv_photo.setImageUrl(
 				remoteProcess.prepareUrlWithParameter("access",
-						"profileDocImage", "doctorImgKey", phote),
+						"profileDocImage", "doctorImgKey", doctorId),
 						AppController.getInstance().getImageLoaderAuth());
 		tv_photo1.setDefaultImageResId(R.drawable.default_img);
 		tv_photo1.setErrorImageResId(R.drawable.default_image);
 		tv_photo1.setImageUrl(
 				remoteProcess.prepareUrlWithParameter("access",
-						"profileDocImage", "doctorImgKey", phote),
+						"profileDocImage", "doctorImgKey", doctorId),
 						AppController.getInstance().getImageLoaderAuth());
 	}
 	

@@ -74,6 +74,7 @@ public class DoctorDetailActivity extends ActivityBase implements View.OnClickLi
         tv_vedio.setOnClickListener(this);
         vedioImgBtn.setOnClickListener(this);
         leaveMsgImgBtn.setOnClickListener(this);
+        findViewById(R.id.tv_guanzhu).setOnClickListener(this);
         findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +199,10 @@ public class DoctorDetailActivity extends ActivityBase implements View.OnClickLi
                 startActivity(voipIntent);
                 break;
             case R.id.imgbtn_leave_message:
-                Toast.makeText(this, "功能升级中，敬请期待", Toast.LENGTH_SHORT).show();
+                leaveMsg(myDoctor);
+                break;
+            case R.id.tv_guanzhu:
+                guanzhu(getIntent().getExtras().getString("doctorId"));
                 break;
         }
     }
@@ -229,7 +233,7 @@ public class DoctorDetailActivity extends ActivityBase implements View.OnClickLi
     }
 
     private void startChatActivity(String giftShowText) {
-
+        MyToastUtils.show(this, giftShowText);
     }
 
     /**
