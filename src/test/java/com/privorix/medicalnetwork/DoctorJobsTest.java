@@ -60,7 +60,6 @@ import static com.privorix.medicalnetwork.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,22 +176,22 @@ public class DoctorJobsTest {
         AppTestSupport.settle();
     }
 
-    /** A booking as doSubmitAppoint keeps it (charged to the balance). */
-    private ClinicData.Consultation book(String doctorId, String type, String time, double amount) {
+    /** A phone consultation with D001, booked as doSubmitAppoint keeps it (20 yuan charged to the balance). */
+    private ClinicData.Consultation book() {
         ClinicData.Consultation c = new ClinicData.Consultation();
         c.id = clinic.newId("R");
         c.userId = U1;
-        c.doctorId = doctorId;
-        c.type = type;
+        c.doctorId = "D001";
+        c.type = "1";
         c.status = "1";
         c.vip = "1";
         c.orderDate = "2030-01-07";
         c.orderTimeId = "T01";
-        c.orderTime = time;
+        c.orderTime = "09:00-09:30";
         c.orderTimeLength = 10.0;
-        c.orderAmt = amount;
+        c.orderAmt = 20.0;
         clinic.consultations.add(c);
-        clinic.credit(U1, -amount);
+        clinic.credit(U1, -20);
         return c;
     }
 
@@ -345,7 +344,7 @@ public class DoctorJobsTest {
     @Test
     public void myAppointmentsShowEachStatusOpenTheRecordCancelBookAgainAndBrowse() {
         AppTestSupport.logIn("13800000001", "123456");
-        ClinicData.Consultation c = book("D001", "1", "09:00-09:30", 20);
+        ClinicData.Consultation c = book();
         Activity booked = open(AppointmentActivity.class, appointment(c.id, "1", "1", "1"));
         android.view.View screen = booked.getWindow().getDecorView();
         assertEquals("预约完成", text(screen, R.id.tv_status));
@@ -384,7 +383,7 @@ public class DoctorJobsTest {
     @Test
     public void theWaitingRoomAsksForTheCallBackRunsItsTimerAndClosesWhenThePhoneRings() {
         AppTestSupport.logIn("13800000001", "123456");
-        ClinicData.Consultation c = book("D001", "1", "09:00-09:30", 20);
+        ClinicData.Consultation c = book();
         Activity booked = open(AppointmentActivity.class, appointment(c.id, "1", "1", "1"));
         click(booked, R.id.tv_bnt3);
         Activity room = next(booked);
