@@ -30,7 +30,8 @@ import java.util.Locale;
  * Part of the app-server stand-in: the doctors.
  * <ul>
  * <li>"DDX1201M01" initList: the doctor list (doctorBean: searchVal in name, department, hospital, speciality
- * or introduction; city of the hospital; depId (department id or name); ifVip "1" VIP only, "0" the others;
+ * or introduction; city of the hospital; depId (department id, or a department name
+ * (DDX2501M02) the doctor's department contains, e.g. 内科: 心内科); ifVip "1" VIP only, "0" the others;
  * sord "0" most consultations first, "1" best score first; paged, a pageSize of 0 gives all)</li>
  * <li>"DDX1101M0201" docMerage (a doctor's page, a6Bean), docVipMerage (a VIP doctor's page with the prices,
  * c3Bean), userComment / userVipComment (comments on the doctor's consultations / VIP consultations, paged)</li>
@@ -144,7 +145,7 @@ public class DoctorModule extends Module {
                 if (city.length() > 0 && (h == null || !contains(h.address, city))) {
                     continue;
                 }
-                if (dep.length() > 0 && !dep.equals(d.deptId) && !dep.equals(d.dept)) {
+                if (dep.length() > 0 && !dep.equals(d.deptId) && !contains(d.dept, dep)) {
                     continue;
                 }
                 if ("1".equals(vip) && !ClinicData.isVip(d) || "0".equals(vip) && ClinicData.isVip(d)) {

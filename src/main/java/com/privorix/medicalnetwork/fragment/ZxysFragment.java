@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privorix.medicalnetwork.AppController;
+import com.privorix.medicalnetwork.Event.DDX1201M01Event;
 import com.privorix.medicalnetwork.Event.SearchEvent;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.GenericResponseData;
@@ -46,6 +47,8 @@ public class ZxysFragment extends FragmentPage<DDX1201M01ConditionBean> implemen
 	private ListView mListView;
 	private LoadMoreHandler loadMore;
 	private View moreView;
+	/** ZxysActivity's filters (city, department, sort), put on every page's request */
+	private DDX1201M01Event filter = new DDX1201M01Event(null, null, null, null);
 
 	public static ZxysFragment newInstance() {
 		ZxysFragment fragment = new ZxysFragment();
@@ -110,6 +113,10 @@ public class ZxysFragment extends FragmentPage<DDX1201M01ConditionBean> implemen
 	public DDX1201M01ConditionBean create() {
 		DDX1201M01ConditionBean bean = new DDX1201M01ConditionBean();
 		bean.setSearchVal(mKey);
+		bean.setCity(filter.getCity());
+		bean.setDepId(filter.getDepId());
+		bean.setSord(filter.getSord());
+		bean.setIfVip(filter.getIfVip());
 		return bean;
 	}
 	
@@ -124,7 +131,14 @@ public class ZxysFragment extends FragmentPage<DDX1201M01ConditionBean> implemen
 
 	}
 
-	
+
+	/** New filters from ZxysActivity: the list reloads from page 1 with them. */
+	@Subscribe
+	public void onFilter(DDX1201M01Event event) {
+		filter = event;
+		onSearch(newSearch());
+	}
+
 	/**
 	 *网络请求
 	 */
