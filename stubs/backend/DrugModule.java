@@ -41,7 +41,7 @@ import java.util.List;
  * Part of the app-server stand-in: the drug catalogue.
  * <ul>
  * <li>"DDX2501M01": getSpecialistDrug, getGreenChannels (the easy-buy screen's entries and keyword chips)</li>
- * <li>"DDX2501M02": getDepartmentList (departments with their sub-departments)</li>
+ * <li>"DDX2501M02": getDepartmentList (departments, each with one group of its sub-departments)</li>
  * <li>"DDX1101M01": initDrugList (drug list and search: department, area, discount, text; sorted; paged)</li>
  * <li>"DDX1101M0101": proDetail, disProDetail (drug detail with recommended drugs), evaluation (reviews, paged),
  * contactStore (the selling pharmacy's phone and its doctors)</li>
@@ -154,12 +154,19 @@ public class DrugModule extends Module {
         return b;
     }
 
+    /**
+     * The department picker's three levels: a department (left pane), its groups (each a title over a grid),
+     * the choices in a grid. The seed has two levels, so each department has one group, named after it, whose
+     * grid holds its sub-departments.
+     */
     private void departmentList(Call call) {
         List<DDX2501M02ConditionBean> list = new ArrayList<DDX2501M02ConditionBean>();
         synchronized (shop) {
             for (ShopData.Department d : shop.departments) {
                 DDX2501M02ConditionBean b = new DDX2501M02ConditionBean();
                 b.setDepNm(d.name);
+                DDX2501M02ConditionBean group = new DDX2501M02ConditionBean();
+                group.setDepNm(d.name);
                 List<DDX2501M02ConditionBean> subs = new ArrayList<DDX2501M02ConditionBean>();
                 if (d.subs != null) {
                     for (String s : d.subs) {
@@ -169,7 +176,10 @@ public class DrugModule extends Module {
                         subs.add(sub);
                     }
                 }
-                b.setDeptList(subs);
+                group.setDeptList(subs);
+                List<DDX2501M02ConditionBean> groups = new ArrayList<DDX2501M02ConditionBean>();
+                groups.add(group);
+                b.setDeptList(groups);
                 list.add(b);
             }
         }
@@ -181,7 +191,7 @@ public class DrugModule extends Module {
     // ---- DDX1101M01 ----
 
     /**
-     * The drug list: diseaseId is a department or sub-department name; cityId an area, city or province id of
+     * The drug list: diseaseId is a department or sub-department name, or a disease category; cityId an area, city or province id of
      * the selling store; discountFlag "1" (or the event's isYouHui 1) keeps discounted drugs only; searchVal
      * matches name, maker, department, function or keywords; sord "0" price, "1" rating, "2" store distance.
      */
@@ -234,8 +244,9 @@ public class DrugModule extends Module {
         call.ok(response);
     }
 
+    /** A department or sub-department name, or a disease category (the body-part lists' 类目) the drug treats. */
     private boolean inDepartment(ShopData.Drug d, String dept) {
-        return dept.equals(d.dept) || dept.equals(shop.parentDepartment(d.dept));
+        return dept.equals(d.dept) || dept.equals(shop.parentDepartment(d.dept)) || matches(d, dept);
     }
 
     private static boolean inArea(ShopData.Store s, String areaId) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.CommentBean;
+import com.privorix.medicalnetwork.data.conditionbean.DDX1101M01A22Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M01A24Bean;
 import com.privorix.medicalnetwork.data.request.SppingjiaRequestData;
 import com.privorix.medicalnetwork.data.response.SppingjiaResponsdata;
@@ -115,13 +116,13 @@ public class Fragmeent_Medicalpinia extends Fragment {
             tv_content.setText(itemData.getContent());
             tv_time.setText(itemData.getTime());
         }
+    }
 
         /**
-         * This method sits on the holder, not the fragment, and only the fragment registers with
-         * the bus, so it is called only if something registers a holder.
+         * The host's drug detail has arrived: loads the product's evaluations.
          */
         @Subscribe
-        public void onBusEvent(){
+        public void onBusEvent(DDX1101M01A22Bean detail){
             // Reads productId from the hosting activity's intent extras; with no extras this
             // throws before any request is sent.
             pingjia(getActivity().getIntent().getExtras().getString("productId"));
@@ -185,5 +186,4 @@ public class Fragmeent_Medicalpinia extends Fragment {
                         }
                     });
         }
-    }
 }

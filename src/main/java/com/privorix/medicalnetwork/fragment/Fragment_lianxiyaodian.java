@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privorix.medicalnetwork.AppController;
-import com.privorix.medicalnetwork.Event.DDX1201M01Event;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.GenericResponseData;
+import com.privorix.medicalnetwork.data.conditionbean.DDX1101M01A22Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M01A23Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DoctorBean;
 import com.privorix.medicalnetwork.data.request.SplianxiydRequestData;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists contacts for a product; the shown code never registers this fragment with the bus.
+ * Lists contacts for a product, asked for once the host's drug detail arrives on the bus.
  */
 public class Fragment_lianxiyaodian extends Fragment {
     public static final String TAG = Fragment_lianxiyaodian.class.getSimpleName();
@@ -51,8 +51,7 @@ public class Fragment_lianxiyaodian extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mListView = (ListView) view.findViewById(R.id.list);
-        // The adapter starts empty, and the response handler never adds the doctors it receives,
-        // so the list stays empty.
+        // The adapter starts empty; the response handler fills it with the doctors it receives.
         mAdapter = new ListAdapter<DoctorBean>(new ListAdapter.ViewHolderCreator<DoctorBean>() {
             @Override
             public ListAdapter.ViewHolderBase<DoctorBean> createViewHolder() {
@@ -105,21 +104,21 @@ public class Fragment_lianxiyaodian extends Fragment {
             iv_img.setImageUrl(rp.prepareUrlWithParameter("access", "profileDocImage", "doctorImgKey", itemData.getId()),
                     AppController.getInstance().getImageLoaderAuth());
         }
+    }
 
         /**
-         * This subscriber is on the holder, not the fragment, and the productId it reads from the
-         * activity intent is ignored by lianxiyaodian.
+         * The host's drug detail has arrived: asks for the pharmacy of the product the host was
+         * opened for.
          */
         @Subscribe
-        public void onBusEvent(DDX1201M01Event event) {
+        public void onBusEvent(DDX1101M01A22Bean event) {
             lianxiyaodian(getActivity().getIntent().getExtras().getString("productId"));
 
         }
         private void  lianxiyaodian(String  productId){
             DDX1101M01A23Bean ecbean = new DDX1101M01A23Bean();
-            // Product, user and coordinates are fixed literals, so every request is the same
-            // whatever productId is passed in.
-            ecbean.setProductId("123213123123");
+            // User and coordinates are fixed literals; the product is the one passed in.
+            ecbean.setProductId(productId);
             ecbean.setUserId("123213123123");
             ecbean.setUserlatitude("21.123123");
             ecbean.setUserlongitude("32.111111");
@@ -134,9 +133,11 @@ public class Fragment_lianxiyaodian extends Fragment {
                                 SplianxiydResponseData rd = (SplianxiydResponseData)data;
                                 DDX1101M01A23Bean bean = rd.getBean();
                                bean.getTel();
-                               // A null doctor list throws in the loop below; the loop only calls
-                               // getters and discards the results.
+                               // A null doctor list throws in the loop below; the doctors are listed.
                                List<DoctorBean>  doctor = rd.getDocList();
+                                mAdapter.getDataList().clear();
+                                mAdapter.getDataList().addAll(doctor);
+                                mAdapter.notifyDataSetChanged();
                                 for (DoctorBean doctors :  doctor){
                                     doctors.getName();
                                     doctors.getDept();
@@ -179,5 +180,4 @@ public class Fragment_lianxiyaodian extends Fragment {
                     });
 
         }
-    }
 }

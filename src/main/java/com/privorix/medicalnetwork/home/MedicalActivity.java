@@ -210,10 +210,10 @@ public class MedicalActivity extends FragmentActivity implements View.OnClickLis
     public DDX1101M01Event produceEvent() {
         DDX1101M01Event ddx1101M01Event;
         String diseaseId = "";
-        // With no department chosen the id is an empty string. Otherwise it is the bean's getDepNm
-        // value, not a separate id.
+        // With no department chosen the id is the category the screen was opened for (type 3, from
+        // the body-part lists), or none. Otherwise it is the bean's getDepNm value, not a separate id.
         if (diseaseBean == null) {
-            diseaseId = "";
+            diseaseId = getIntent().getStringExtra("category");
         } else {
             diseaseId = diseaseBean.getDepNm();
         }
@@ -223,12 +223,12 @@ public class MedicalActivity extends FragmentActivity implements View.OnClickLis
                         setDiscountFlag + "");
                 break;
             case 2:// 搜索药品
-                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNum"),
+                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNm"),
                         curSord + "",
                         setDiscountFlag + "");
                 break;
             case 4:// 点击科室
-                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNum"),
+                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNm"),
                         curSord + "",
                         setDiscountFlag + "");
                 // Only the department-click case marks the event as non-discount. Cases 1 and 2

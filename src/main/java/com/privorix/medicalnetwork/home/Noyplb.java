@@ -56,8 +56,8 @@ public class Noyplb extends Activity {
     private void noyplb() {
         final DDX2401D01ConditionBean ecBean = new DDX2401D01ConditionBean();
 
-        // The content is sent as an empty string.
-        ecBean.setContent("");//搜索的内容
+        // The content is the searched text that found no drug.
+        ecBean.setContent(getIntent().getStringExtra("text"));//搜索的内容
 
         final NoyplbRequstData data = new NoyplbRequstData();
         data.setBean(ecBean);

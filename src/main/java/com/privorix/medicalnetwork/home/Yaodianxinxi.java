@@ -45,6 +45,7 @@ public class Yaodianxinxi extends Activity {
 		setContentView(R.layout.store_detail);
 		rp = new RemoteProcess(this);
 		initView();
+		yaodianxinxi(storeId);
 	}
 
 	private void initView() {
@@ -74,7 +75,7 @@ public class Yaodianxinxi extends Activity {
 		
 	}
 	/**
-	 * Never called in this class, so the name and hours labels keep their layout defaults.
+	 * Loads the store named by the intent and shows its name and opening hours.
 	 */
 	private void yaodianxinxi(String storeId) {
 		DDX2001M01B2Bean ecBean = new DDX2001M01B2Bean(); //把条件封装在condition里面

@@ -41,6 +41,8 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
     private AppController mApp;
 	private RemoteProcess rp;
     private int isYouHui = 0;
+    /** MedicalActivity's department, area, sort and discount choice; null for a keyword search. */
+    private DDX1101M01Event filter;
 
     public static DrugListFragment newInstance(int isYouhui) {
         DrugListFragment fragment = new DrugListFragment();
@@ -111,12 +113,26 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
     public void onSearch(SearchEvent search) {
         pageNo = 1;
         setHasNext(true);
+        filter = null;
         super.doSearch(search);
+    }
+
+    @Subscribe
+    public void onFilter(DDX1101M01Event event) {
+        pageNo = 1;
+        setHasNext(true);
+        filter = event;
+        super.doSearch(new SearchEvent(event.getSearchVal()));
     }
 
     @Override
     public DDX1101M01Event create() {
-        return new DDX1101M01Event(mKey);
+        if (filter != null) {
+            return filter;
+        }
+        DDX1101M01Event event = new DDX1101M01Event(mKey);
+        event.setIsYouHui(isYouHui);
+        return event;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
+import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.SearchActivity;
 import com.privorix.medicalnetwork.home.Wodexiaoxi;
 import com.privorix.medicalnetwork.home.ZxysActivity;
@@ -212,7 +213,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.rl_easy_buy:
-			intent.setClass(mCtx, SearchActivity.class);
+			intent.setClass(mCtx, EasyBuyActivity.class);
 			intent.putExtra("search", "medical");
 			intent.putExtra("isyouhui", 0);
 			intent.putExtra("keyboard", true);
