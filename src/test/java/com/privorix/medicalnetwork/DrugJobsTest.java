@@ -2,25 +2,40 @@ package com.privorix.medicalnetwork;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.framework.otto.BusProvider;
-import com.privorix.medicalnetwork.home.BodyMedicalActivity;
+import com.privorix.medicalnetwork.fragment.Fragment_lianxiyaodian;
+import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.MedicalActivity;
+import com.privorix.medicalnetwork.home.MedicalDetailsActivity;
+import com.privorix.medicalnetwork.home.Noyplb;
 import com.privorix.medicalnetwork.home.SearchActivity;
+import com.privorix.medicalnetwork.view.LoginActivity;
 import com.privorix.medicalnetwork.view.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -32,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+import backend.ClinicData;
+import backend.ShopData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,18 +72,35 @@ public class DrugJobsTest {
     }
 
     /**
-     * Runs the app's clock for 1.5 s in 10 ms steps (delayed posts, then the pull-to-refresh header's scroll,
-     * which posts itself again until its time is up), then waits for the answers.
+     * Runs the app's clock in 10 ms steps (delayed posts, the pull-to-refresh header's scroll, which posts
+     * itself again until its time is up) until nothing has been asked of the server for 1.5 s of it.
      */
     private static void advance() {
         ShadowLooper looper = shadowOf(AppTestSupport.mainLooper());
-        for (int step = 0; step < 150; step++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 150; ) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             for (int task = 0; task < 50 && !looper.isIdle(); task++) {
                 looper.runOneTask();
             }
+            final int[] pending = {0};
+            AppController.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    pending[0]++;
+                    return false;
+                }
+            });
+            quiet = pending[0] == 0 ? quiet + 1 : 0;
+            if (pending[0] > 0) {
+                assertTrue("the app's requests", System.currentTimeMillis() < end);
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
-        AppTestSupport.settle();
     }
 
     /** The text of view textId in each row the list shows (rows bound by the screen's own adapter). */
@@ -155,5 +189,173 @@ public class DrugJobsTest {
         advance();
         assertEquals("评分", AppTestSupport.text(medical.getWindow().getDecorView(), R.id.tv_title_sequence));
         assertEquals("健胃消食片", drugs(medical).get(0));
+    }
+
+    @Test
+    public void aBodyPartAndSymptomLeadToADiscountListOfTheCategoryOrToASearch() {
+        EasyBuyActivity easy = easyBuy();
+        AppTestSupport.click(easy, R.id.ll_buweizhaoyao);
+        Activity body = AppTestSupport.follow(easy);
+        AppTestSupport.click(body, R.id.ll_women);
+        clickItem((AdapterView<?>) body.findViewById(R.id.list1), 0);
+        ListView symptoms = (ListView) body.findViewById(R.id.listContent);
+        assertEquals("偏头痛", ((TextView) symptoms.getAdapter().getView(3, null, symptoms)).getText().toString());
+        clickItem(symptoms, 8);
+        Intent search = AppTestSupport.nextStarted(body);
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("失眠", search.getStringExtra("text"));
+
+        clickItem(symptoms, 3);
+        Activity list = AppTestSupport.follow(body);
+        advance();
+        assertEquals("头痛", AppTestSupport.text(list.getWindow().getDecorView(), R.id.tv_title_keshi));
+        assertEquals(Arrays.asList("感冒灵颗粒", "小儿氨酚黄那敏颗粒", "布洛芬缓释胶囊"), drugs(list));
+    }
+
+    private static SearchActivity search(String mode, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        intent.putExtra("search", mode);
+        intent.putExtra("type", 2);
+        SearchActivity search = AppTestSupport.launch(SearchActivity.class, intent);
+        advance();
+        AppTestSupport.type(search, R.id.searchVal, text);
+        search.findViewById(R.id.tv_search).performClick();
+        advance();
+        return search;
+    }
+
+    @Test
+    public void searchFindsDrugsDoctorsOrPlacesByKeywordAndAPullRefreshes() {
+        SearchActivity drugs = search("medical", "");
+        assertEquals("请输入您要搜索的内容", AppTestSupport.toast());
+        AppTestSupport.type(drugs, R.id.searchVal, "感冒");
+        drugs.findViewById(R.id.tv_search).performClick();
+        advance();
+        assertEquals(Arrays.asList("感冒灵颗粒", "连花清瘟胶囊", "布洛芬缓释胶囊", "小儿氨酚黄那敏颗粒", "感冒灵颗粒", "板蓝根颗粒"), drugs(drugs));
+
+        ShopData.Drug added = new ShopData.Drug();
+        added.id = "P031";
+        added.name = "感冒清热颗粒";
+        added.type = "0";
+        added.price = 10;
+        added.storeId = "S001";
+        ShopData.of(server.state()).drugs.add(added);
+        View frame = drugs.findViewById(R.id.search_ptr);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 700; y += 20) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
+        advance();
+        assertEquals("感冒清热颗粒", drugs(drugs).get(6));
+
+        SearchActivity doctors = search("doctor", "心内科");
+        assertEquals(Arrays.asList("王建国", "冯涛"), rows((ListView) doctors.findViewById(R.id.list), R.id.tv_name));
+
+        SearchActivity places = search("search.around", "新街口");
+        assertEquals(Arrays.asList("永安堂药房(新街口店)"), rows((ListView) places.findViewById(R.id.list), R.id.tv_name));
+    }
+
+    private static Intent detailOf(String productId, String discountFlag) {
+        return new Intent(RuntimeEnvironment.getApplication(), MedicalDetailsActivity.class)
+                .putExtra("productId", productId).putExtra("discountFlag", discountFlag).putExtra("orgId", "S001");
+    }
+
+    @Test
+    public void aDrugDetailIsFollowedPutInTheCartAndOpensTheCartARecommendedDrugAndItsPharmacy() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.settle();
+        AppTestSupport.logIn("13800000002", "654321");
+        String user = "U0002";
+        home.pause().stop();
+        MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P005", "1"));
+        View root = detail.getWindow().getDecorView();
+        assertEquals("感冒灵颗粒", AppTestSupport.text(root, R.id.tv_name));
+        assertEquals("9.90", AppTestSupport.text(root, R.id.tv_disprice));
+        assertEquals("12.50", AppTestSupport.text(root, R.id.tv_storePrice));
+
+        AppTestSupport.click(detail, R.id.tv_guanzhu);
+        assertEquals("关注成功", AppTestSupport.toast());
+        assertTrue(ClinicData.of(server.state()).isFollowed(user, ClinicData.FOLLOW_DRUG, "P005"));
+        AppTestSupport.click(detail, R.id.tv_addgouwuche);
+        assertEquals("加入成功", AppTestSupport.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.tools_dialog_message));
+        assertEquals("P005", ShopData.of(server.state()).cartOf(user).get(0).drugId);
+
+        ListView recommended = (ListView) detail.findViewById(R.id.list_tuijian);
+        assertEquals(Arrays.asList("复方甘草片", "盐酸氨溴索口服溶液", "阿莫西林胶囊"), rows(recommended, R.id.drugname));
+        clickItem(recommended, 0);
+        Intent next = AppTestSupport.nextStarted(detail);
+        assertEquals("P006", next.getStringExtra("productId"));
+        assertEquals("0", next.getStringExtra("discountFlag"));
+
+        AppTestSupport.click(detail, R.id.ll_yaodianxinxi);
+        Activity store = AppTestSupport.follow(detail);
+        assertEquals("同仁堂药店(王府井店)", AppTestSupport.text(store.getWindow().getDecorView(), R.id.medical_name));
+        assertEquals("营业时间：08:00-22:00", AppTestSupport.text(store.getWindow().getDecorView(), R.id.time));
+
+        AppTestSupport.click(detail, R.id.gouwuche);
+        Intent back = AppTestSupport.nextStarted(detail);
+        // MainActivity is singleTask: the running one comes back (a new one would start a new session)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(back.getComponent(), 0).launchMode);
+        home.newIntent(back).restart().resume();
+        AppTestSupport.settle();
+        assertEquals("mylist", MainActivity.tHost.getCurrentTabTag());
+        ExpandableListView cart = (ExpandableListView) home.get().findViewById(R.id.elv_list);
+        View item = cart.getExpandableListAdapter().getChildView(0, 0, true, null, cart);
+        assertEquals("感冒灵颗粒", AppTestSupport.text(item, R.id.tv_cart_name));
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToLogInAndAnUnknownDrugIsReported() {
+        MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P001", "0"));
+        assertEquals("阿司匹林肠溶片", AppTestSupport.text(detail.getWindow().getDecorView(), R.id.tv_name));
+        AppTestSupport.click(detail, R.id.tv_addgouwuche);
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(detail).getComponent().getClassName());
+
+        AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P999", "0"));
+        assertEquals("药品不存在", AppTestSupport.toast());
+    }
+
+    /** Hosts a fragment that reads the product from its host's intent in the drug detail screen. */
+    private static <F extends Fragment> F inDetail(F fragment, String productId) {
+        ActivityController<MedicalDetailsActivity> controller =
+                Robolectric.buildActivity(MedicalDetailsActivity.class, detailOf(productId, "1")).create();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        controller.start().resume().visible();
+        AppTestSupport.settle();
+        return fragment;
+    }
+
+    @Test
+    public void theReviewsOfADrugComeAPageAtATime() {
+        Fragmeent_Medicalpinia reviews = inDetail(Fragmeent_Medicalpinia.newInstance(), "P005");
+        List<String> page = rows((ListView) reviews.getView().findViewById(R.id.list), R.id.tv_content);
+        assertEquals(3, page.size());
+        assertEquals("很方便，不用出门。", page.get(0));
+        ListView comments = (ListView) reviews.getActivity().findViewById(R.id.home_medical_pinglun)
+                .findViewById(R.id.list);
+        assertEquals(4, rows(comments, R.id.tv_content).size());
+        assertEquals(page, rows(comments, R.id.tv_content).subList(0, 3));
+    }
+
+    @Test
+    public void contactingThePharmacyListsItsDoctors() {
+        Fragment_lianxiyaodian contact = inDetail(new Fragment_lianxiyaodian(), "P001");
+        assertEquals(Arrays.asList("王建国", "赵磊"), rows((ListView) contact.getView().findViewById(R.id.list), R.id.tv_name));
+    }
+
+    @Test
+    public void askingForAnUnlistedDrugRecordsTheSearchedTextAndEmptyTextIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Noyplb.class).putExtra("text", "奥司他韦");
+        AppTestSupport.launch(Noyplb.class, intent);
+        assertEquals("奥司他韦", ShopData.of(server.state()).drugRequests.get(0).content);
+
+        AppTestSupport.launch(Noyplb.class, null);
+        assertEquals("请输入您要找的药品", AppTestSupport.toast());
+        assertEquals(1, ShopData.of(server.state()).drugRequests.size());
     }
 }

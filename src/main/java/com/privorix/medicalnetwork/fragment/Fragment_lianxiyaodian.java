@@ -22,6 +22,7 @@ import com.privorix.medicalnetwork.tools.network.RemoteProcess;
 import com.privorix.medicalnetwork.tools.network.RemoteResponseInvoke;
 import com.privorix.medicalnetwork.tools.network.Result;
 import com.framework.adapter.ListAdapter;
+import com.framework.otto.BusProvider;
 import com.framework.view.ECircleImageView;
 import com.squareup.otto.Subscribe;
 
@@ -59,6 +60,18 @@ public class Fragment_lianxiyaodian extends Fragment {
             }
         });
         mListView.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        BusProvider.getInstance().unregister(this);
     }
 
     public class ViewHolder extends ListAdapter.ViewHolderBase<DoctorBean>{

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.privorix.medicalnetwork.AppController;
+import com.privorix.medicalnetwork.Event.SearchEvent;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.data.GenericResponseData;
@@ -24,6 +25,8 @@ import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.tools.ToastUtil;
 import com.privorix.medicalnetwork.tools.network.GsonBuilderUtil;
 import com.privorix.medicalnetwork.tools.network.Result;
+import com.privorix.module.utis.RefreshEvent;
+import com.framework.otto.BusProvider;
 import com.squareup.otto.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -134,12 +137,25 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
         }, 200);
     }
 
+    /**
+     * A search (SearchActivity) starts the list afresh. Otto finds only the registered class's own
+     * handlers, so the base class's doSearch is reached from here.
+     */
+    @Subscribe
+    public void onSearch(SearchEvent search) {
+        pageNo = 1;
+        mAdapter.getDataList().clear();
+        doSearch(search);
+    }
+
     @Subscribe
     public void onEvent(Result result) {
 
         Log.d(TAG, GsonBuilderUtil.create().toJson(result));
 
         ((PtrClassicFrameLayout)getActivity().findViewById(R.id.rotate_header_list_view_frame)).refreshComplete();
+        // ends the refresh of a hosting search screen too
+        BusProvider.getInstance().post(RefreshEvent.Finish);
 
         if (result.isSuccess()) {
             GenericResponseData data = result.getData();
