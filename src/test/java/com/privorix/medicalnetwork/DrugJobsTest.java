@@ -39,7 +39,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,6 +137,18 @@ public class DrugJobsTest {
         return f.get(owner);
     }
 
+    /** The address database that SplashActivity copies from the assets on a first start. */
+    private static void copyAddressDatabase() throws IOException {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("ydyaddress.db");
+        file.getParentFile().mkdirs();
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("ydyaddress.db");
+        try {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } finally {
+            in.close();
+        }
+    }
+
     private static EasyBuyActivity easyBuy() {
         MainActivity main = AppTestSupport.launch(MainActivity.class, null);
         AppTestSupport.click(main, R.id.rl_easy_buy);
@@ -183,12 +200,20 @@ public class DrugJobsTest {
         assertEquals("消化系统", AppTestSupport.text(medical.getWindow().getDecorView(), R.id.tv_title_keshi));
         assertEquals(Arrays.asList("健胃消食片", "蒙脱石散", "奥美拉唑肠溶胶囊"), drugs(medical));
 
+        copyAddressDatabase();
+        AppTestSupport.click(medical, R.id.ll_city);
+        PopupWindow areas = (PopupWindow) field(medical, "addressPopupWindow");
+        clickItem((AdapterView<?>) areas.getContentView().findViewById(R.id.lv_area), 0);
+        advance();
+        assertEquals("东城区", AppTestSupport.text(medical.getWindow().getDecorView(), R.id.tv_title_city));
+        assertEquals(Arrays.asList("蒙脱石散", "奥美拉唑肠溶胶囊"), drugs(medical));
+
         AppTestSupport.click(medical, R.id.ll_paixu);
         PopupWindow sorts = (PopupWindow) field(medical, "sequencePopWindow");
         clickItem((AdapterView<?>) sorts.getContentView().findViewById(R.id.list), 1);
         advance();
         assertEquals("评分", AppTestSupport.text(medical.getWindow().getDecorView(), R.id.tv_title_sequence));
-        assertEquals("健胃消食片", drugs(medical).get(0));
+        assertEquals(Arrays.asList("奥美拉唑肠溶胶囊", "蒙脱石散"), drugs(medical));
     }
 
     @Test
@@ -249,6 +274,9 @@ public class DrugJobsTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 700, 0));
         advance();
         assertEquals("感冒清热颗粒", drugs(drugs).get(6));
+
+        SearchActivity discounted = search("youhui", "感冒");
+        assertEquals(Arrays.asList("感冒灵颗粒", "连花清瘟胶囊", "布洛芬缓释胶囊", "小儿氨酚黄那敏颗粒"), drugs(discounted));
 
         SearchActivity doctors = search("doctor", "心内科");
         assertEquals(Arrays.asList("王建国", "冯涛"), rows((ListView) doctors.findViewById(R.id.list), R.id.tv_name));

@@ -24,7 +24,9 @@ import com.privorix.medicalnetwork.moudle.Settings;
 import com.privorix.medicalnetwork.view.AddAddressActivity;
 import com.privorix.medicalnetwork.view.AddressPopupWindow;
 import com.privorix.medicalnetwork.view.MainActivity;
+import com.privorix.module.utis.RefreshEvent;
 import com.framework.otto.BusProvider;
+import com.squareup.otto.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -140,6 +142,15 @@ public class MedicalActivity extends FragmentActivity implements View.OnClickLis
         super.onPause();
         BusProvider.getInstance().unregister(this);
 
+    }
+
+    /**
+     * The list reports the end of its load; until then the frame takes no new refresh.
+     */
+    @Subscribe
+    public void onComplete(RefreshEvent event) {
+        if (event.equals(RefreshEvent.Finish))
+            mPtrFrame.refreshComplete();
     }
 
     /**
