@@ -24,7 +24,9 @@ import com.privorix.medicalnetwork.moudle.Settings;
 import com.privorix.medicalnetwork.view.AddAddressActivity;
 import com.privorix.medicalnetwork.view.AddressPopupWindow;
 import com.privorix.medicalnetwork.view.MainActivity;
+import com.privorix.module.utis.RefreshEvent;
 import com.framework.otto.BusProvider;
+import com.squareup.otto.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -143,6 +145,15 @@ public class MedicalActivity extends FragmentActivity implements View.OnClickLis
     }
 
     /**
+     * The list reports the end of its load; until then the frame takes no new refresh.
+     */
+    @Subscribe
+    public void onComplete(RefreshEvent event) {
+        if (event.equals(RefreshEvent.Finish))
+            mPtrFrame.refreshComplete();
+    }
+
+    /**
      * 初始化试图
      */
     public void initView() {
@@ -210,10 +221,10 @@ public class MedicalActivity extends FragmentActivity implements View.OnClickLis
     public DDX1101M01Event produceEvent() {
         DDX1101M01Event ddx1101M01Event;
         String diseaseId = "";
-        // With no department chosen the id is an empty string. Otherwise it is the bean's getDepNm
-        // value, not a separate id.
+        // With no department chosen the id is the category the screen was opened for (type 3, from
+        // the body-part lists), or none. Otherwise it is the bean's getDepNm value, not a separate id.
         if (diseaseBean == null) {
-            diseaseId = "";
+            diseaseId = getIntent().getStringExtra("category");
         } else {
             diseaseId = diseaseBean.getDepNm();
         }
@@ -223,12 +234,12 @@ public class MedicalActivity extends FragmentActivity implements View.OnClickLis
                         setDiscountFlag + "");
                 break;
             case 2:// 搜索药品
-                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNum"),
+                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNm"),
                         curSord + "",
                         setDiscountFlag + "");
                 break;
             case 4:// 点击科室
-                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNum"),
+                ddx1101M01Event = new DDX1101M01Event(_areaId, getIntent().getStringExtra("depNm"),
                         curSord + "",
                         setDiscountFlag + "");
                 // Only the department-click case marks the event as non-discount. Cases 1 and 2
