@@ -1,5 +1,6 @@
 package com.privorix.medicalnetwork.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.privorix.medicalnetwork.Event.HealthRecordsEvent;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.TabViewPagerAdapter;
+import com.privorix.medicalnetwork.view.MyCaseListActivity;
 import com.framework.otto.BusProvider;
 
 import google.samples.apps.iosched.ui.widget.SlidingTabLayout;
@@ -77,9 +79,9 @@ public class HealthRecordsFragment extends Fragment {
      */
     private void initData(){
         fList = new ArrayList<Fragment>();
-        // Only one child fragment is listed, so tab position 1 never exists here. That means the
-        // position-1 branch in onPageSelected cannot be reached with this list.
         fList.add(new AdvisoryRecordFragment());
+        fList.add(new HealthInformationFragment());
+        fList.add(new PrivacyManageFragment());
     }
 
     private HealthRecordsEvent produceHealthRecordEvent(int position){
@@ -129,11 +131,19 @@ public class HealthRecordsFragment extends Fragment {
         });
 
         ViewPager pager = (ViewPager) view.findViewById(R.id.vp_health_viewpager);
+        tv_health_allcase = (TextView) view.findViewById(R.id.tv_health_allcase);
+        tv_health_allcase.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MyCaseListActivity.class));
+            }
+        });
         SlidingTabLayout indicator = (SlidingTabLayout) view.findViewById(R.id.stl_sliding_tabs);
 
         // The adapter uses the activity's fragment manager, not the child fragment manager, so the
         // tab fragments are owned by the activity.
         tabViewPagerAdapter = new TabViewPagerAdapter(getActivity().getSupportFragmentManager(),getActivity());
+        tabViewPagerAdapter.setTitle(new String[]{"咨询记录", "健康信息", "隐私管理"});
         tabViewPagerAdapter.setList(fList);
         pager.setAdapter(tabViewPagerAdapter);
         indicator.setDistributeEvenly(true);
@@ -150,8 +160,6 @@ public class HealthRecordsFragment extends Fragment {
             public void onPageSelected(int position) {
                 tabLayoutPosition = position;
                 if(position == 1){
-                    // tv_health_allcase is never assigned in this class, so this call would throw
-                    // if position 1 were ever selected.
                     tv_health_allcase.setVisibility(View.VISIBLE);
                 }else{
                     tv_health_allcase.setVisibility(View.INVISIBLE);

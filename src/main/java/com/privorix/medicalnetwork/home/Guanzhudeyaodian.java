@@ -14,7 +14,7 @@ import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.CustomSwipeListView;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
-import com.privorix.medicalnetwork.adapter.SwipeDoctorListAdapter;
+import com.privorix.medicalnetwork.adapter.SwipeHospitalListAdapter;
 import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301M01ConditionBean;
@@ -46,7 +46,7 @@ public class Guanzhudeyaodian extends Activity {
     private String UserId;
 
     private List<Object> objList;
-    private SwipeDoctorListAdapter swipeAdapter;// 自定义的适配器
+    private SwipeHospitalListAdapter swipeAdapter;// 自定义的适配器
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,14 @@ public class Guanzhudeyaodian extends Activity {
 
     private void initView() {
         lv_gzyp_list = (CustomSwipeListView) findViewById(R.id.lv_gzyd_list);
+        swipeAdapter = new SwipeHospitalListAdapter(this, rp, new SwipeHospitalListAdapter.CustomInterface() {
+            @Override
+            public void deleteHospital(String collectId) {
+                guanzhu(collectId);
+            }
+        });
         lv_gzyp_list.setAdapter(swipeAdapter);
+        guanzhudeyaodian(UserId);
 
     }
 
@@ -105,12 +112,12 @@ public class Guanzhudeyaodian extends Activity {
         }
     }
     /**
-     * Sends doCancelAttention with a fresh condition bean; the collectId argument is not copied
-     * into it here.
+     * Sends doCancelAttention with the collectId in a fresh condition bean.
      */
     private void guanzhu(String collectId) {
         DDX1301D01ConditionBean ecBean =new DDX1301D01ConditionBean
                 ();
+        ecBean.setCollectId(collectId);
         GuanZhuyljgRequestData data =new GuanZhuyljgRequestData();
         data.setBean(ecBean);
         rp.invoke("DDX1301M01","doCancelAttention", data,
@@ -156,15 +163,14 @@ public class Guanzhudeyaodian extends Activity {
 
     }
     /**
-     * Requests the followed list through initList4, which is the same method the
-     * medical-institution screen uses.
+     * Requests the followed pharmacies through initList3.
      */
     private void guanzhudeyaodian(String UserId) {
         DDX1301D01ConditionBean ecBean =new DDX1301D01ConditionBean
                 ();
         GuanZhuyljgRequestData data =new GuanZhuyljgRequestData();
         data.setBean(ecBean);
-        rp.invoke("DDX1301M01","initList4", data,
+        rp.invoke("DDX1301M01","initList3", data,
                 GuanZhuyljgResponseData.class,new RemoteResponseInvoke<GuanZhuyljgResponseData>() {
                     @Override
                     public void InvokeCompleted(Result result) {
@@ -175,6 +181,8 @@ public class Guanzhudeyaodian extends Activity {
                             // The for-each loop throws if getListApp returns null, so the server
                             // must send at least an empty list.
                             List<DDX1301M01ConditionBean> host = rd.getListApp();
+                            swipeAdapter.setList(host);
+                            swipeAdapter.notifyDataSetChanged();
                             for(DDX1301M01ConditionBean hosts : host) {
                                 hosts.getCollectId();
                                 hosts.getOrgProductId();

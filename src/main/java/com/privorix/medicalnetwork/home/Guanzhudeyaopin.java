@@ -14,6 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
+import com.privorix.medicalnetwork.adapter.SwipeDrugListAdapter;
 import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
@@ -54,11 +55,8 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                 return new ViewHolder();
             }
         });
-        // The list request is sent before the cancel request, but both are asynchronous, so their
-        // callbacks may complete in either order.
+        lv_gzyp_list = (ListView) findViewById(R.id.lv_gzyp_list);
         guanzhudeyaopin();
-        // collectId is passed exactly as the field holds it when onCreate runs.
-        Dguanzhu(collectId);
     }
 
     /**
@@ -111,8 +109,8 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
 
     }
     /**
-     * Loads followed medicines through initList1, using its own request and response types instead
-     * of the institution ones.
+     * Loads followed medicines through initList1, using its own request type and the institution
+     * response type (which carries the list); a swipe-delete on a row cancels that follow.
      */
     private void guanzhudeyaopin() {
        DDX1301D01ConditionBean ecBean =new DDX1301D01ConditionBean
@@ -122,14 +120,21 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
        GuanzhuyaopinRequstData data =new GuanzhuyaopinRequstData();
         data.setBean(ecBean);
         rp.invoke("DDX1301M01","initList1", data,
-                GuanzhuyaopinResponseData.class,new RemoteResponseInvoke<GuanzhuyaopinResponseData>() {
+                GuanZhuyljgResponseData.class,new RemoteResponseInvoke<GuanZhuyljgResponseData>() {
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
                             GenericResponseData data=
                                     result.getData();
-                            GuanzhuyaopinResponseData rd = (GuanzhuyaopinResponseData) data;
-                           rd.getBean();
+                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
+                            SwipeDrugListAdapter drugListAdapter = new SwipeDrugListAdapter(Guanzhudeyaopin.this, rp, new SwipeDrugListAdapter.CustomInterface() {
+                                @Override
+                                public void deleteDrug(String collectId) {
+                                    Dguanzhu(collectId);
+                                }
+                            });
+                            drugListAdapter.setList(rd.getListApp());
+                            lv_gzyp_list.setAdapter(drugListAdapter);
                             }
                          else if (result.isHasMessage()) {
                             Map<String, String> fieldScrors =result.getData

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.ListView;
 
 import com.privorix.medicalnetwork.R;
+import com.privorix.medicalnetwork.adapter.SwipeJiGouListAdapter;
 import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301M01ConditionBean;
@@ -31,10 +33,7 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
         setContentView(R.layout.guanzhudeyiliaojigou);
         // rp must exist before the two calls below, since both go through it.
         rp = new RemoteProcess(this);
-        // Both requests are asynchronous, so the list result and the cancel result may arrive in
-        // either order.
         guanzhuyiyuanlievbiao();
-        Dguanzhu(collectId);
     }
 
     /**
@@ -85,7 +84,8 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
 
     }
     /**
-     * Fetches followed institutions through initList4, sending an empty user id.
+     * Fetches followed institutions through initList4, sending an empty user id; a swipe-delete on
+     * a row cancels that follow.
      */
     private void guanzhuyiyuanlievbiao() {
         DDX1301D01ConditionBean ecBean =new DDX1301D01ConditionBean
@@ -102,6 +102,14 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                                     result.getData();
                             GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
                             List<DDX1301M01ConditionBean> host = rd.getListApp();
+                            SwipeJiGouListAdapter jiGouListAdapter = new SwipeJiGouListAdapter(Guanzhudeyiliaojigou.this, rp, new SwipeJiGouListAdapter.CustomInterface() {
+                                @Override
+                                public void deleteJiGou(String collectId) {
+                                    Dguanzhu(collectId);
+                                }
+                            });
+                            jiGouListAdapter.setList(host);
+                            ((ListView) findViewById(R.id.lv_gzjg_list)).setAdapter(jiGouListAdapter);
                             // A null list from getListApp makes this loop throw, so success
                             // replies must carry a list, even an empty one.
                             for(DDX1301M01ConditionBean hosts : host) {

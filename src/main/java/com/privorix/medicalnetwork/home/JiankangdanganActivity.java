@@ -316,6 +316,7 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
         lv_consultation = (ListView) findViewById(R.id.lv_consultation);
         tv_jkda_edit = (TextView) findViewById(R.id.tv_jkda_edit);
         tv_jkda_edit.setOnClickListener(this);
+        ll_jkda_delete = (LinearLayout) findViewById(R.id.ll_jkda_delete);
         iv_jkda_back = (ImageView) findViewById(R.id.iv_jkda_back);
         iv_jkda_back.setOnClickListener(this);
 
@@ -349,6 +350,11 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_jkda_back:
                 this.finish();
+                break;
+            case R.id.tv_jkda_edit:
+                isEdit = !isEdit;
+                ll_jkda_delete.setVisibility(isEdit ? View.VISIBLE : View.GONE);
+                adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_jkda_delete:
                 if (checkId != null && checkId.size() > 0) {
@@ -529,10 +535,10 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
             // recycled row can then keep the previous row's icon. A non-numeric type throws
             // NumberFormatException.
             switch (Integer.parseInt(itemData.getType() == null ? "0" : itemData.getType())) {
-                case 1://视频咨询
+                case 2://视频咨询
                     iv_zxjl_type.setImageDrawable(getResources().getDrawable(R.drawable.jiankangdangan_ship));
                     break;
-                case 2://电话咨询
+                case 1://电话咨询
                     iv_zxjl_type.setImageDrawable(getResources().getDrawable(R.drawable.jiankangdangan_dianhua));
                     break;
                 case 3://图文患者留言

@@ -425,6 +425,7 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 	private void deleteImage(final String mapKey, final WordWrapView ll, final ImageView iv, final int viewId) {
 		DDX0701D04ConditionBean ecBean = new DDX0701D04ConditionBean();
 		ecBean.setPictureContentType("image/jpeg");
+		ecBean.setId(viewId == R.id.wwv_addcase_otcimage ? imageOTCIdList.get(mapKey) : imageLaboratoryIdList.get(mapKey));
 
 		DDX0701M04RequestData data = new DDX0701M04RequestData();
 		data.setBean(ecBean);
