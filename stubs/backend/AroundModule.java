@@ -35,7 +35,7 @@ import java.util.List;
  * <li>"DDX2101M0101": hospitalDetail (a hospital and its doctors)</li>
  * <li>"DDX2001M0101": drugDetail (a pharmacy: hours, address, services, licences, its drugs)</li>
  * </ul>
- * HospitalFromNet has no id field: the hospitals are answered with an extra "id" each, for whoever reads it.
+ * Each hospital is answered with its "id" (HospitalFromNet.getId, read by the nearby list's rows).
  */
 public class AroundModule extends Module {
 

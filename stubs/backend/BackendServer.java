@@ -115,6 +115,10 @@ public class BackendServer {
                     break;
                 }
             }
+            if (moduleName == null) { // the base address itself (service/WebTools): a plain message
+                send(exchange, 200, "application/json; charset=utf-8", "{\"message\":\"服务器连接正常\"}".getBytes("UTF-8"), null);
+                return;
+            }
             Module module = moduleName == null ? null : modules.get(moduleName);
             Module.Handler handler = module == null || methodName == null ? null : module.handler(methodName);
             if (handler == null) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ShareSDK class cn.sharesdk.framework.Platform (a third-party sign-in platform
- * such as QQ, WeChat or Weibo, which would ask its maker's servers). Here nobody can sign in on a
- * platform unless a test has set its user with ShareSDK.setTestUser.
+ * such as QQ, WeChat or Weibo, which would ask its maker's servers). Here nobody can sign in or share on
+ * a platform unless a test has set its user with ShareSDK.setTestUser.
  */
 package cn.sharesdk.framework;
 
@@ -11,13 +11,14 @@ import android.os.Looper;
 import java.util.HashMap;
 
 /**
- * authorize() and showUser(String) answer the listener asynchronously, on the main looper: with
+ * authorize(), showUser(String) and share(ShareParams) answer the listener asynchronously, on the main looper: with
  * onComplete and the user when the platform has one, with onError otherwise.
  */
 public class Platform {
 
     public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFO = 2;
+    public static final int ACTION_SHARE = 9;
 
     private final String name;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -48,6 +49,11 @@ public class Platform {
         answer(ACTION_USER_INFO);
     }
 
+    /** Shares on the platform (as the signed-in user: here only the test user can). */
+    public void share(ShareParams params) {
+        answer(ACTION_SHARE);
+    }
+
     private void answer(final int action) {
         final String[] user = ShareSDK.testUser(name);
         handler.post(new Runnable() {
@@ -72,5 +78,27 @@ public class Platform {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** What to share: a title and a text. */
+    public static class ShareParams {
+        private String title;
+        private String text;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 }

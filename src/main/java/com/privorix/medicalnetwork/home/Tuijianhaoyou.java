@@ -5,16 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.privorix.medicalnetwork.R;
+
+import java.util.HashMap;
 
 /**
  * 
 * 类名: Tuijianhaoyou 
 * 功能: 推荐好友 
  */
-public class Tuijianhaoyou extends Activity implements View.OnClickListener {
+public class Tuijianhaoyou extends Activity implements View.OnClickListener, PlatformActionListener {
     private LinearLayout ll_weixin_friend;//朋友
     private LinearLayout ll_weixin;//微信
     private LinearLayout ll_sina;//新浪微博
@@ -55,9 +61,39 @@ public class Tuijianhaoyou extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Every row registers this listener, but taps currently do nothing, including the back row.
+     * Each row shares the app on its platform; the back row closes the page.
      */
     @Override
-    public void onClick(View v) {             
-    }    
+    public void onClick(View v) {
+        String name;
+        switch (v.getId()) {
+            case R.id.ll_weixin_friend: name = "WechatMoments"; break;
+            case R.id.ll_weixin: name = "Wechat"; break;
+            case R.id.ll_sina: name = "SinaWeibo"; break;
+            case R.id.ll_qq: name = "QQ"; break;
+            case R.id.ll_message: name = "ShortMessage"; break;
+            default: finish(); return;
+        }
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(getString(R.string.app_name));
+        sp.setText("推荐好友使用" + getString(R.string.app_name));
+        Platform platform = ShareSDK.getPlatform(name);
+        platform.setPlatformActionListener(this);
+        platform.share(sp);
+    }
+
+    @Override
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+        Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable throwable) {
+        Toast.makeText(this, "分享失败", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
+        Toast.makeText(this, "分享已取消", Toast.LENGTH_SHORT).show();
+    }
 }

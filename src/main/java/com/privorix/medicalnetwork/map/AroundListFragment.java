@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.privorix.medicalnetwork.AppController;
+import com.privorix.medicalnetwork.Event.SearchEvent;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.data.GenericResponseData;
@@ -24,6 +25,9 @@ import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.tools.ToastUtil;
 import com.privorix.medicalnetwork.tools.network.GsonBuilderUtil;
 import com.privorix.medicalnetwork.tools.network.Result;
+import com.privorix.medicalnetwork.view.NearHospitalDetailActivity;
+import com.privorix.module.utis.RefreshEvent;
+import com.framework.otto.BusProvider;
 import com.squareup.otto.Subscribe;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -140,6 +144,7 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
         Log.d(TAG, GsonBuilderUtil.create().toJson(result));
 
         ((PtrClassicFrameLayout)getActivity().findViewById(R.id.rotate_header_list_view_frame)).refreshComplete();
+        BusProvider.getInstance().post(RefreshEvent.Finish); // a hosting SearchActivity ends its refresh
 
         if (result.isSuccess()) {
             GenericResponseData data = result.getData();
@@ -204,9 +209,18 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
 
 
 
+    // Otto looks only at this class's own methods, so the search subscriber of the base is redeclared here
+    @Override
+    @Subscribe
+    public void doSearch(SearchEvent search) {
+        super.doSearch(search);
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        if (type == 1) {
+            startActivity(new Intent(getActivity(), NearHospitalDetailActivity.class).putExtra("hoid", ((HospitalFromNet) mAdapter.getItem(position)).getId()));
+        }
     }
 
     /**

@@ -40,9 +40,8 @@ public class MapActivity extends ActivityBase implements
 			bundle = getIntent().getExtras();
 			type = bundle.getInt("type");
 
-			// Type 1 sets the stores title; note that AroundMapFragment treats type 1 as
-			// hospitals.
-			if (type == 1) {
+			// Type 1 is hospitals (as in the fragments), any other value stores.
+			if (type != 1) {
 				((TextView) findViewById(R.id.tv_title))
 						.setText(R.string.tv_title_stores);
 			} else {

@@ -20,6 +20,10 @@ import org.json.JSONObject;
 public class WebTools {
     private Context AndroidHttpJSONActivity;
 
+    public WebTools(Context context) { // the screen that shows the answer's message
+        AndroidHttpJSONActivity = context;
+    }
+
     public void loginRemoteService(final String userName, final String password) {
         try {
             HttpClient httpclient = new DefaultHttpClient();

@@ -21,6 +21,7 @@ import com.privorix.medicalnetwork.home.ZxysActivity;
 import com.privorix.medicalnetwork.location.ICallback;
 import com.privorix.medicalnetwork.location.MyLocation;
 import com.privorix.medicalnetwork.location.SearchPoi;
+import com.privorix.medicalnetwork.map.MapActivity;
 import com.privorix.medicalnetwork.moudle.Settings;
 import com.privorix.medicalnetwork.tools.network.RemoteProcess;
 import com.privorix.medicalnetwork.view.LoginActivity;
@@ -63,6 +64,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
 		view.findViewById(R.id.tv_title_city).setOnClickListener(this);
 
+		view.findViewById(R.id.iv_message).setOnClickListener(this);
 		view.findViewById(R.id.ll_doctor).setOnClickListener(this);
 		view.findViewById(R.id.ll_famous_doctor).setOnClickListener(this);
 		view.findViewById(R.id.ll_hospital).setOnClickListener(this);
@@ -182,8 +184,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		case R.id.tv_title_city:
 			showLocation();
 			break;
-		// The layout wiring above does not register iv_message, so this case is reached only if
-		// that view gets this fragment as its listener.
 		case R.id.iv_message:
 			if (mApp.getUserInfo() != null) {
 				intent.setClass(mCtx, Wodexiaoxi.class);
@@ -203,12 +203,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.ll_store:
 			intent.putExtra("type", 0);
-			intent.setClass(mCtx, EmptyActivity.class);
+			intent.setClass(mCtx, MapActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.ll_hospital:
 			intent.putExtra("type", 1);
-			intent.setClass(mCtx, EmptyActivity.class);
+			intent.setClass(mCtx, MapActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.rl_easy_buy:

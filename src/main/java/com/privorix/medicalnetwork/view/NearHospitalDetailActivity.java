@@ -24,7 +24,7 @@ import java.util.Map;
 public class NearHospitalDetailActivity extends Activity{
 	public final static String TAG = NearHospitalDetailActivity.class.getSimpleName();
     /**
-     * Never assigned here, so fujin receives null.
+     * The hospital's id, from the extra "hoid" (the nearby list's row).
      */
     private String hoid;
     private RemoteProcess rp;
@@ -35,14 +35,14 @@ public class NearHospitalDetailActivity extends Activity{
         setContentView(R.layout.activity_near_hospital_detail);
 
         this.rp = new RemoteProcess(this);
+        hoid = getIntent().getStringExtra("hoid");
 
         fujin(hoid);
     }
     private void fujin(String hoid){
 
         DDX2101M01C7Bean ecBean = new DDX2101M01C7Bean();
-        // The bean gets the literal text "hoid", not the value of the parameter.
-        ecBean.setHoId("hoid");
+        ecBean.setHoId(hoid);
 
 
         FujinyaodianzsRequestData data = new FujinyaodianzsRequestData();

@@ -229,6 +229,7 @@ public class SdkHelper {
         // mApp is null until init() runs.
         Notification notification = new NotificationCompat.Builder(mApp)
                 .setAutoCancel(true)
+                .setSmallIcon(R.drawable.avatar_def) // Android shows no notification without one
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
                 .setLargeIcon(icon)

@@ -18,6 +18,11 @@ public class HospitalFromNet implements Serializable {
 	private String lat;
 	private String lng;
 	private String showDistance;
+	private String id;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getName() {
 		return name;
