@@ -25,6 +25,7 @@ import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.tools.ToastUtil;
 import com.privorix.medicalnetwork.tools.network.GsonBuilderUtil;
 import com.privorix.medicalnetwork.tools.network.Result;
+import com.privorix.medicalnetwork.view.NearHospitalDetailActivity;
 import com.privorix.module.utis.RefreshEvent;
 import com.framework.otto.BusProvider;
 import com.squareup.otto.Subscribe;
@@ -220,9 +221,18 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
 
 
 
+    // Otto looks only at this class's own methods, so the search subscriber of the base is redeclared here
+    @Override
+    @Subscribe
+    public void doSearch(SearchEvent search) {
+        super.doSearch(search);
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        if (type == 1) {
+            startActivity(new Intent(getActivity(), NearHospitalDetailActivity.class).putExtra("hoid", ((HospitalFromNet) mAdapter.getItem(position)).getId()));
+        }
     }
 
     /**
