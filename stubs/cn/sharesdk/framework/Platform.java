@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ShareSDK class cn.sharesdk.framework.Platform (a third-party sign-in platform
- * such as QQ, WeChat or Weibo, which would ask its maker's servers). Here nobody can sign in or share on
- * a platform unless a test has set its user with ShareSDK.setTestUser.
+ * such as QQ, WeChat or Weibo, which would ask its maker's servers). Here nobody can sign in or
+ * share on a platform unless a test has set its user with ShareSDK.setTestUser.
  */
 package cn.sharesdk.framework;
 
@@ -11,8 +11,8 @@ import android.os.Looper;
 import java.util.HashMap;
 
 /**
- * authorize(), showUser(String) and share(ShareParams) answer the listener asynchronously, on the main looper: with
- * onComplete and the user when the platform has one, with onError otherwise.
+ * authorize(), showUser(String) and share(ShareParams) answer the listener asynchronously, on the
+ * main looper: with onComplete and the user when the platform has one, with onError otherwise.
  */
 public class Platform {
 
