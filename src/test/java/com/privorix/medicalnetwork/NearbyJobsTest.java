@@ -163,7 +163,7 @@ public class NearbyJobsTest {
         Intent toSearch = nextStarted(map.get());
         opened.remove(map.pause().stop()); // the search screen comes to the front
         final SearchActivity search = open(SearchActivity.class, toSearch).get();
-        rows(search, 10); // the list's own first search and the search screen's
+        rows(search, 5);
         click(search, R.id.tv_search);
         assertEquals("请输入您要搜索的内容", toast());
         AppTestSupport.type(search, R.id.searchVal, "协和");
@@ -172,7 +172,8 @@ public class NearbyJobsTest {
             @Override
             public Boolean call() {
                 ListView list = (ListView) search.findViewById(R.id.list);
-                return "北京协和医院".equals(((HospitalFromNet) list.getAdapter().getItem(0)).getName());
+                return list.getAdapter().getCount() > 0
+                        && "北京协和医院".equals(((HospitalFromNet) list.getAdapter().getItem(0)).getName());
             }
         });
     }

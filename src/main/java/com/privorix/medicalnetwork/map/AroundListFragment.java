@@ -221,12 +221,6 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
 
 
 
-    // Otto looks only at this class's own methods, so the search subscriber of the base is redeclared here
-    @Override
-    @Subscribe
-    public void doSearch(SearchEvent search) {
-        super.doSearch(search);
-    }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
