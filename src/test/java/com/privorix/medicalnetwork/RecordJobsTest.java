@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,7 +160,7 @@ public class RecordJobsTest {
         click(a.findViewById(R.id.ll_addhabit));
         Activity habits = follow(a);
         assertTrue(((android.widget.RadioButton) habits.findViewById(R.id.rb_live_yinjiu)).isChecked());
-        click(habits.findViewById(R.id.rb_live_chouyan));
+        habits.findViewById(R.id.rb_live_chouyan).performClick();
         click(habits.findViewById(R.id.tv_save_habit));
         assertTrue(habits.isFinishing());
         assertEquals("Y", data.profile("U0001").flg1);
@@ -201,6 +202,7 @@ public class RecordJobsTest {
         type(add, R.id.et_addcase_content, "头痛三天");
         click(add.findViewById(R.id.tv_addcase_seedoctordate));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         click(add.findViewById(R.id.ll_addcase_save));
         assertEquals("就诊医院不能为空", toast());
         type(add, R.id.et_addcase_hospital, "北京协和医院");
@@ -221,11 +223,13 @@ public class RecordJobsTest {
         MainActivity a = recordsTab(2);
         ListView lv = (ListView) a.findViewById(R.id.lv_ysgl_list);
         frame();
-        assertEquals("Y", data.ifOpen("U0001", "D001"));
-        assertEquals("N", data.ifOpen("U0001", "D004"));
-        click(doctorRow(lv, "D004").findViewById(R.id.cb_ysgl_check));
-        click(doctorRow(lv, "D001").findViewById(R.id.cb_ysgl_check));
-        assertEquals("Y", data.ifOpen("U0001", "D004"));
+        assertEquals(data.privacyDoctors("U0001").size(), lv.getCount());
+        CheckBox open = (CheckBox) doctorRow(lv, "D001").findViewById(R.id.cb_ysgl_check);
+        CheckBox closed = (CheckBox) doctorRow(lv, "D002").findViewById(R.id.cb_ysgl_check);
+        assertTrue(open.isChecked() && !closed.isChecked());
+        click(closed);
+        click(open);
+        assertEquals("Y", data.ifOpen("U0001", "D002"));
         assertEquals("N", data.ifOpen("U0001", "D001"));
         assertNull(toast());
     }
@@ -262,15 +266,30 @@ public class RecordJobsTest {
     /** Pulls the records tab down and lets it go. */
     private static void pull(Activity a) {
         View ptr = a.findViewById(R.id.pcfl_jkda_refresh);
+        System.out.println("J10DBG before pull " + dbg(ptr));
         long t = SystemClock.uptimeMillis();
         float x = ptr.getWidth() / 2f;
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int i = 1; i <= 10; i++) {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
         }
+        System.out.println("J10DBG before up " + dbg(ptr));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        System.out.println("J10DBG after up " + dbg(ptr));
         step(200);
+        System.out.println("J10DBG after step " + dbg(ptr));
+        step(600);
+        System.out.println("J10DBG after step2 " + dbg(ptr));
         frame();
+    }
+
+    private static String dbg(View v) {
+        try {
+            java.lang.reflect.Field st = PtrFrameLayout.class.getDeclaredField("mStatus"); st.setAccessible(true);
+            java.lang.reflect.Field fl = PtrFrameLayout.class.getDeclaredField("mFlag"); fl.setAccessible(true);
+            PtrFrameLayout p = (PtrFrameLayout) v;
+            return "status=" + st.get(p) + " flag=" + fl.get(p) + " y=" + p.getHeaderView().getTop() + " t=" + SystemClock.uptimeMillis() + " wall=" + System.currentTimeMillis();
+        } catch (Exception e) { return e.toString(); }
     }
 
     /** Runs the app's clock a millisecond at a time, a few tasks per millisecond. */
