@@ -2,7 +2,6 @@ package com.privorix.medicalnetwork;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -265,31 +264,33 @@ public class RecordJobsTest {
 
     /** Pulls the records tab down and lets it go. */
     private static void pull(Activity a) {
-        View ptr = a.findViewById(R.id.pcfl_jkda_refresh);
-        System.out.println("J10DBG before pull " + dbg(ptr));
+        PtrFrameLayout ptr = (PtrFrameLayout) a.findViewById(R.id.pcfl_jkda_refresh);
+        refreshed(ptr);
         long t = SystemClock.uptimeMillis();
         float x = ptr.getWidth() / 2f;
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int i = 1; i <= 10; i++) {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
         }
-        System.out.println("J10DBG before up " + dbg(ptr));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
-        System.out.println("J10DBG after up " + dbg(ptr));
-        step(200);
-        System.out.println("J10DBG after step " + dbg(ptr));
-        step(600);
-        System.out.println("J10DBG after step2 " + dbg(ptr));
+        refreshed(ptr);
         frame();
     }
 
-    private static String dbg(View v) {
-        try {
-            java.lang.reflect.Field st = PtrFrameLayout.class.getDeclaredField("mStatus"); st.setAccessible(true);
-            java.lang.reflect.Field fl = PtrFrameLayout.class.getDeclaredField("mFlag"); fl.setAccessible(true);
-            PtrFrameLayout p = (PtrFrameLayout) v;
-            return "status=" + st.get(p) + " flag=" + fl.get(p) + " y=" + p.getHeaderView().getTop() + " t=" + SystemClock.uptimeMillis() + " wall=" + System.currentTimeMillis();
-        } catch (Exception e) { return e.toString(); }
+    /**
+     * Steps the app's clock until the records tab's refresh has ended (the page's answer ends it once a least
+     * loading time, counted on the wall clock, has passed; the tab's own fallback after 5 s).
+     */
+    private static void refreshed(PtrFrameLayout ptr) {
+        for (int i = 0; i < 60 && ptr.isRefreshing(); i++) {
+            step(100);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        step(400);
     }
 
     /** Runs the app's clock a millisecond at a time, a few tasks per millisecond. */
