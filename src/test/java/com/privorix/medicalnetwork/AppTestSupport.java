@@ -19,9 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -73,18 +80,53 @@ public final class AppTestSupport {
         waitFor("the app's requests", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                final int[] pending = {0};
-                AppController.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
-                    @Override
-                    public boolean apply(com.android.volley.Request<?> request) {
-                        pending[0]++;
-                        return false;
-                    }
-                });
-                return pending[0] == 0;
+                return pending() == 0;
             }
         });
         ShadowLooper.idleMainLooper();
+    }
+
+    /** How many requests of the app's queue are not answered yet. */
+    public static int pending() {
+        final int[] n = {0};
+        AppController.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(com.android.volley.Request<?> request) {
+                n[0]++;
+                return false;
+            }
+        });
+        return n[0];
+    }
+
+    /**
+     * Runs the app's clock, one task and 1 ms at a time (the pull-to-refresh frame's scroller posts
+     * itself again at the same time, so a plain idle never ends), waiting for the app's requests.
+     */
+    public static void run(long millis) throws InterruptedException {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(mainLooper());
+        long deadline = System.currentTimeMillis() + 20000;
+        for (long i = 0; i < millis; i++) {
+            while (pending() > 0 && looper.isIdle() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(2);
+            }
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+    }
+
+    /** The address database that SplashActivity copies from the assets on a first start. */
+    public static void copyAddressDatabase() throws IOException {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("ydyaddress.db");
+        file.getParentFile().mkdirs();
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("ydyaddress.db");
+        try {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } finally {
+            in.close();
+        }
     }
 
     /** Gets a session and logs in through the app's own RemoteProcess, as the log-in screen does. */

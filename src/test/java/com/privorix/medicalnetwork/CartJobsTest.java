@@ -2,7 +2,6 @@ package com.privorix.medicalnetwork;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -212,7 +210,7 @@ public class CartJobsTest {
     @Test
     public void addressesAreListedAddedWithTheRegionPickersAndEdited() throws Exception {
         AppTestSupport.logIn("13800000001", "123456");
-        copyAddressDatabase();
+        AppTestSupport.copyAddressDatabase();
         ActivityController<AddressListActivity> controller = Robolectric.buildActivity(AddressListActivity.class).setup();
         settle();
         AddressListActivity list = controller.get();
@@ -395,21 +393,5 @@ public class CartJobsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y, 0));
         settle();
-    }
-
-    /** Copies the shipped address database where SplashActivity copies it. */
-    private static void copyAddressDatabase() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = context.getDatabasePath("ydyaddress.db");
-        file.getParentFile().mkdirs();
-        InputStream in = context.getAssets().open("ydyaddress.db");
-        OutputStream out = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        out.close();
-        in.close();
     }
 }

@@ -23,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -135,17 +132,7 @@ public class DataLayerTest {
     @Test
     public void theAddressDatabaseReadsFromProvinceDownToStreet() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        File file = context.getDatabasePath("ydyaddress.db");
-        file.getParentFile().mkdirs();
-        InputStream in = context.getAssets().open("ydyaddress.db");
-        FileOutputStream out = new FileOutputStream(file);
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        out.close();
-        in.close();
+        AppTestSupport.copyAddressDatabase();
 
         List<Prov> provinces = DataBaseManager.getProvinceList(context);
         assertFalse(provinces.isEmpty());

@@ -14,10 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,39 +43,12 @@ public class DoctorFilterTest {
         return c.get();
     }
 
-    /** Runs the clock 1 ms at a time (the pull-to-refresh scroller never lets a plain idle end), as DoctorJobsTest. */
-    private static void run(long millis) throws InterruptedException {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(AppTestSupport.mainLooper());
-        long deadline = System.currentTimeMillis() + 20000;
-        for (long i = 0; i < millis; i++) {
-            while (pending() > 0 && looper.isIdle() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(2);
-            }
-            if (!looper.isIdle()) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-        }
-    }
-
-    private static int pending() {
-        final int[] n = {0};
-        AppController.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(com.android.volley.Request<?> request) {
-                n[0]++;
-                return false;
-            }
-        });
-        return n[0];
-    }
-
     /** Picks a row of the popup window shown last. */
     private static void pick(int listId, int position) throws InterruptedException {
         AdapterView<?> list = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(listId);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        run(3000);
+        AppTestSupport.run(3000);
     }
 
     private static String names(ListView list) {
@@ -97,12 +67,12 @@ public class DoctorFilterTest {
         MainActivity main = (MainActivity) open(MainActivity.class, null);
         main.findViewById(R.id.ll_doctor).performClick();
         Activity zxys = open(ZxysActivity.class, AppTestSupport.nextStarted(main));
-        run(3000);
+        AppTestSupport.run(3000);
         ListView list = (ListView) zxys.findViewById(R.id.list);
         assertEquals(10, list.getCount() - list.getFooterViewsCount());
 
         zxys.findViewById(R.id.tv_title_keshi).performClick();
-        run(1000);
+        AppTestSupport.run(1000);
         pick(R.id.grid, 0);
         assertEquals("内科", text(zxys.getWindow().getDecorView(), R.id.tv_title_keshi));
         assertEquals("王建国 李秀英 张伟 刘芳 赵磊 冯涛", names(list));

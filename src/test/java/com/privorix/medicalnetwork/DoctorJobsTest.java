@@ -41,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -137,36 +135,6 @@ public class DoctorJobsTest {
         AppTestSupport.settle();
     }
 
-    /**
-     * Runs the app's clock, one task and 1 ms at a time (the pull-to-refresh frame's scroller posts
-     * itself again at the same time, so a plain idle never ends), waiting for the app's requests.
-     */
-    private static void run(long millis) throws InterruptedException {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(AppTestSupport.mainLooper());
-        long deadline = System.currentTimeMillis() + 20000;
-        for (long i = 0; i < millis; i++) {
-            while (pending() > 0 && looper.isIdle() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(2);
-            }
-            if (!looper.isIdle()) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-        }
-    }
-
-    private static int pending() {
-        final int[] n = {0};
-        AppController.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(com.android.volley.Request<?> request) {
-                n[0]++;
-                return false;
-            }
-        });
-        return n[0];
-    }
-
     private static int rows(ListView list) {
         return list.getCount() - list.getFooterViewsCount();
     }
@@ -205,13 +173,13 @@ public class DoctorJobsTest {
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.ll_doctor).performClick();
         Activity zxys = next(main);
-        run(3000);
+        AppTestSupport.run(3000);
         assertEquals("找医生", text(zxys.getWindow().getDecorView(), R.id.tv_title));
         ListView list = (ListView) zxys.findViewById(R.id.list);
         assertEquals(10, rows(list));
 
         list.setSelection(9);
-        run(3000);
+        AppTestSupport.run(3000);
         assertEquals(12, rows(list));
         assertEquals("冯涛", text(list.getAdapter().getView(11, null, list), R.id.tv_name));
 
@@ -224,7 +192,7 @@ public class DoctorJobsTest {
     @Test
     public void famousDoctorsListTheVipDoctorsAndOpenTheVipPage() throws Exception {
         Activity mingyi = open(ZxysActivity.class, intent(ZxysActivity.class).putExtra("name", "mingyiguan"));
-        run(3000);
+        AppTestSupport.run(3000);
         assertEquals("名医馆", text(mingyi.getWindow().getDecorView(), R.id.tv_title));
         ListView list = (ListView) mingyi.findViewById(R.id.list);
         assertEquals(4, rows(list));

@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.framework.otto.BusProvider;
 import com.privorix.medicalnetwork.fragment.Fragment_lianxiyaodian;
 import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
@@ -39,12 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,16 +81,9 @@ public class DrugJobsTest {
             for (int task = 0; task < 50 && !looper.isIdle(); task++) {
                 looper.runOneTask();
             }
-            final int[] pending = {0};
-            AppController.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    pending[0]++;
-                    return false;
-                }
-            });
-            quiet = pending[0] == 0 ? quiet + 1 : 0;
-            if (pending[0] > 0) {
+            int pending = AppTestSupport.pending();
+            quiet = pending == 0 ? quiet + 1 : 0;
+            if (pending > 0) {
                 assertTrue("the app's requests", System.currentTimeMillis() < end);
                 try {
                     Thread.sleep(5);
@@ -135,18 +121,6 @@ public class DrugJobsTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    /** The address database that SplashActivity copies from the assets on a first start. */
-    private static void copyAddressDatabase() throws IOException {
-        File file = RuntimeEnvironment.getApplication().getDatabasePath("ydyaddress.db");
-        file.getParentFile().mkdirs();
-        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("ydyaddress.db");
-        try {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } finally {
-            in.close();
-        }
     }
 
     private static EasyBuyActivity easyBuy() {
@@ -200,7 +174,7 @@ public class DrugJobsTest {
         assertEquals("消化系统", AppTestSupport.text(medical.getWindow().getDecorView(), R.id.tv_title_keshi));
         assertEquals(Arrays.asList("健胃消食片", "蒙脱石散", "奥美拉唑肠溶胶囊"), drugs(medical));
 
-        copyAddressDatabase();
+        AppTestSupport.copyAddressDatabase();
         AppTestSupport.click(medical, R.id.ll_city);
         PopupWindow areas = (PopupWindow) field(medical, "addressPopupWindow");
         clickItem((AdapterView<?>) areas.getContentView().findViewById(R.id.lv_area), 0);
