@@ -630,12 +630,7 @@ public class ShopData {
 
     /** Page pageNo (from 1) of pageSize items; pageSize 0 or less takes dfltSize. */
     public static <T> List<T> page(List<T> all, int pageNo, int pageSize, int dfltSize) {
-        int size = pageSize > 0 ? pageSize : dfltSize;
-        int from = (Math.max(pageNo, 1) - 1) * size;
-        if (from >= all.size()) {
-            return new ArrayList<T>();
-        }
-        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+        return ClinicData.page(all, pageNo, pageSize > 0 ? pageSize : dfltSize);
     }
 
     /** Unmodifiable view for tests. */
