@@ -67,9 +67,8 @@ public class AddressModule extends Module {
     }
 
     private void list(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX0402M01ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX0402M01ResponseData(), "请先登录");
             return;
         }
         DDX0402M01ResponseData response = new DDX0402M01ResponseData();
@@ -108,9 +107,8 @@ public class AddressModule extends Module {
 
     /** addM (edit false) or editM (edit true: the id must be one of the user's addresses). */
     private void save(Call call, boolean edit) {
-        User user = call.user();
+        User user = call.user(new ShouhuodizhiResponseData());
         if (user == null) {
-            call.actionMessage(new ShouhuodizhiResponseData(), "请先登录");
             return;
         }
         DDX0402D01ConditionBean q = call.read(ShouhuodizhiRequestData.class).getBean();
@@ -213,9 +211,8 @@ public class AddressModule extends Module {
     }
 
     private void delete(Call call) {
-        User user = call.user();
+        User user = call.user(new ShouhuodizhiResponseData());
         if (user == null) {
-            call.actionMessage(new ShouhuodizhiResponseData(), "请先登录");
             return;
         }
         DDX0402D01ConditionBean q = call.read(ShouhuodizhiRequestData.class).getBean();
@@ -237,9 +234,8 @@ public class AddressModule extends Module {
     }
 
     private void setDefault(Call call) {
-        User user = call.user();
+        User user = call.user(new ShouhuodizhiResponseData());
         if (user == null) {
-            call.actionMessage(new ShouhuodizhiResponseData(), "请先登录");
             return;
         }
         DDX0402D01ConditionBean q = call.read(ShouhuodizhiRequestData.class).getBean();

@@ -71,9 +71,8 @@ public class AppointmentModule extends Module {
         on("queryAccountM", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new QueryAccountResponse());
                 if (user == null) {
-                    call.actionMessage(new QueryAccountResponse(), "请先登录");
                     return;
                 }
                 DDX0401D0101ConditionBean bean = new DDX0401D0101ConditionBean();
@@ -170,9 +169,8 @@ public class AppointmentModule extends Module {
     }
 
     private void submitAppoint(Call call) {
-        User user = call.user();
+        User user = call.user(new VipshipResponseData());
         if (user == null) {
-            call.actionMessage(new VipshipResponseData(), "请先登录");
             return;
         }
         DDX1102M03ConditionBean q = call.read(VipshipRequestData.class).getBean();
@@ -262,9 +260,8 @@ public class AppointmentModule extends Module {
     }
 
     private void updateStatus(Call call) {
-        User user = call.user();
+        User user = call.user(new QuxiaoesponseData());
         if (user == null) {
-            call.actionMessage(new QuxiaoesponseData(), "请先登录");
             return;
         }
         DDX1102M03ConditionBean q = call.read(QuxiaoRequestData.class).getBean();
@@ -296,9 +293,8 @@ public class AppointmentModule extends Module {
     }
 
     private void callback(Call call) {
-        User user = call.user();
+        User user = call.user(new RonglianCallbackResponseData());
         if (user == null) {
-            call.actionMessage(new RonglianCallbackResponseData(), "请先登录");
             return;
         }
         RonglianCallbackConditionBean q = call.read(RonglianCallbackRequestData.class).getBean();

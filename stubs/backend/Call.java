@@ -138,6 +138,15 @@ public class Call {
         return session().getUser();
     }
 
+    /** The logged-in user; without one, answers the empty response with the message 请先登录 and gives null. */
+    public User user(Object emptyResponse) {
+        User user = user();
+        if (user == null) {
+            actionMessage(emptyResponse, "请先登录");
+        }
+        return user;
+    }
+
     // ---- answers ----
 
     /** Answers the app's response object as JSON. */

@@ -53,9 +53,8 @@ public class CartModule extends Module {
     }
 
     private void add(Call call) {
-        User user = call.user();
+        User user = call.user(new AddgouwucheResponseData());
         if (user == null) {
-            call.actionMessage(new AddgouwucheResponseData(), "请先登录");
             return;
         }
         DDX1002D01ConditionBean q = call.read(AddgouwucheRquestData.class).getBean();
@@ -96,9 +95,8 @@ public class CartModule extends Module {
     }
 
     private void list(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX1002M01ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX1002M01ResponseData(), "请先登录");
             return;
         }
         DDX1002M01ResponseData response = new DDX1002M01ResponseData();
@@ -109,9 +107,8 @@ public class CartModule extends Module {
     }
 
     private void update(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX1002M01ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX1002M01ResponseData(), "请先登录");
             return;
         }
         DDX1002D01ConditionBean q = call.read(DDX1002D01RequestData.class).getBean();
@@ -134,9 +131,8 @@ public class CartModule extends Module {
     }
 
     private void delete(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX1002M01ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX1002M01ResponseData(), "请先登录");
             return;
         }
         DDX1002D01ConditionBean q = call.read(DDX1002D01RequestData.class).getBean();

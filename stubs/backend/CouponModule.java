@@ -28,9 +28,8 @@ public class CouponModule extends Module {
     }
 
     private void load(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX1003M03ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX1003M03ResponseData(), "请先登录");
             return;
         }
         DDX1003M03ConditionBean q = call.read(DDX1003M03RequestData.class).getBean();

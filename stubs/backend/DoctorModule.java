@@ -262,9 +262,8 @@ public class DoctorModule extends Module {
     }
 
     private void leaveMessage(Call call) {
-        User user = call.user();
+        User user = call.user(new LeaveMsgResponseData());
         if (user == null) {
-            call.actionMessage(new LeaveMsgResponseData(), "请先登录");
             return;
         }
         DDX1701M02ConditionBean q = call.read(LeaveMsgRequestData.class).getBean();

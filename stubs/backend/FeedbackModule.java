@@ -28,9 +28,8 @@ public class FeedbackModule extends Module {
     }
 
     private void add(Call call) {
-        User user = call.user();
+        User user = call.user(new AdviceResponseData());
         if (user == null) {
-            call.actionMessage(new AdviceResponseData(), "请先登录");
             return;
         }
         DDX2601M01ConditionBean q = call.read(AdviceRequestData.class).getBean();

@@ -42,9 +42,8 @@ public class FollowModule extends Module {
         on("doAddDoctorAttention", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new GuanzhuDoctorResponseData());
                 if (user == null) {
-                    call.actionMessage(new GuanzhuDoctorResponseData(), "请先登录");
                     return;
                 }
                 DDX1101D02ConditionBean q = call.read(GuanzhuDoctorRequestData.class).getBean();
@@ -70,9 +69,8 @@ public class FollowModule extends Module {
         on("doAddProductAttention", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new DDX0901ResponsData());
                 if (user == null) {
-                    call.actionMessage(new DDX0901ResponsData(), "请先登录");
                     return;
                 }
                 DDX0901D01ConditionBean q = call.read(DDX0901RequestData.class).getBean();
@@ -123,9 +121,8 @@ public class FollowModule extends Module {
         on("doCancelAttention", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new GuanZhuyljgResponseData());
                 if (user == null) {
-                    call.actionMessage(new GuanZhuyljgResponseData(), "请先登录");
                     return;
                 }
                 DDX1301D01ConditionBean q = call.read(GuanZhuyljgRequestData.class).getBean();
@@ -159,9 +156,8 @@ public class FollowModule extends Module {
     }
 
     private void list(Call call, String kind) {
-        User user = call.user();
+        User user = call.user(new GuanZhuyljgResponseData());
         if (user == null) {
-            call.actionMessage(new GuanZhuyljgResponseData(), "请先登录");
             return;
         }
         List<DDX1301M01ConditionBean> list = new ArrayList<DDX1301M01ConditionBean>();

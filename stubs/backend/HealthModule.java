@@ -43,9 +43,8 @@ public class HealthModule extends Module {
         on("initList", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new DDX0701M04ResponseData());
                 if (user == null) {
-                    call.actionMessage(new DDX0701M04ResponseData(), "请先登录");
                     return;
                 }
                 DDX0701D04ConditionBean q = call.read(DDX0701M04RequestData.class).getBean();
@@ -86,9 +85,8 @@ public class HealthModule extends Module {
     }
 
     private void init(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX0701M04ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX0701M04ResponseData(), "请先登录");
             return;
         }
         DDX0701D04ConditionBean q = call.read(DDX0701M04RequestData.class).getBean();
@@ -117,9 +115,8 @@ public class HealthModule extends Module {
     }
 
     private void upload(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX0701D04ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX0701D04ResponseData(), "请先登录");
             return;
         }
         DDX0701D04ConditionBean q = call.read(DDX0701M04RequestData.class).getBean();
@@ -179,9 +176,8 @@ public class HealthModule extends Module {
     }
 
     private void add(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX0701M04ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX0701M04ResponseData(), "请先登录");
             return;
         }
         DDX0701D04ConditionBean q = call.read(DDX0701M04RequestData.class).getBean();

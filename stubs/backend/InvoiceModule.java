@@ -40,9 +40,8 @@ public class InvoiceModule extends Module {
     }
 
     private void list(Call call) {
-        User user = call.user();
+        User user = call.user(new FapiaoxinxiResponseData());
         if (user == null) {
-            call.actionMessage(new FapiaoxinxiResponseData(), "请先登录");
             return;
         }
         FapiaoxinxiResponseData response = new FapiaoxinxiResponseData();
@@ -69,9 +68,8 @@ public class InvoiceModule extends Module {
     }
 
     private void add(Call call) {
-        User user = call.user();
+        User user = call.user(new FapiaoxinxiResponseData());
         if (user == null) {
-            call.actionMessage(new FapiaoxinxiResponseData(), "请先登录");
             return;
         }
         DDX1006M01ConditionBean q = call.read(FapiaoxinxiRequestData.class).getBean();
@@ -100,9 +98,8 @@ public class InvoiceModule extends Module {
     }
 
     private void delete(Call call) {
-        User user = call.user();
+        User user = call.user(new FapiaoxinxiResponseData());
         if (user == null) {
-            call.actionMessage(new FapiaoxinxiResponseData(), "请先登录");
             return;
         }
         DDX1006M01ConditionBean q = call.read(FapiaoxinxiRequestData.class).getBean();

@@ -24,9 +24,8 @@ public class MyInfoModule extends Module {
     }
 
     private void info(Call call) {
-        User user = call.user();
+        User user = call.user(new WoResponseDatae());
         if (user == null) {
-            call.actionMessage(new WoResponseDatae(), "请先登录");
             return;
         }
         int ing = 0;

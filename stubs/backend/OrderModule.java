@@ -101,9 +101,8 @@ public class OrderModule extends Module {
     // ---- DDX1001M01 ----
 
     private void create(Call call) {
-        User user = call.user();
+        User user = call.user(new OtcResponseData());
         if (user == null) {
-            call.actionMessage(new OtcResponseData(), "请先登录");
             return;
         }
         DDX1001D01ConditionBean q = call.read(OtcRequestData.class).getBean();
@@ -226,9 +225,8 @@ public class OrderModule extends Module {
     // ---- DDX1004M01 ----
 
     private void myOrder(Call call) {
-        User user = call.user();
+        User user = call.user(new YaodanResponseData());
         if (user == null) {
-            call.actionMessage(new YaodanResponseData(), "请先登录");
             return;
         }
         DDX1004M01E14ConditionBean q = call.read(YaodanRequestData.class).getBean();
@@ -293,9 +291,8 @@ public class OrderModule extends Module {
     }
 
     private void detail(Call call) {
-        User user = call.user();
+        User user = call.user(new OrderDetailResData());
         if (user == null) {
-            call.actionMessage(new OrderDetailResData(), "请先登录");
             return;
         }
         OrderDetailBean q = call.read(OrderDetailReqData.class).getBean();
@@ -349,9 +346,8 @@ public class OrderModule extends Module {
 
     /** The user confirms receipt: a delivered order becomes 已送达, a pick-up order 已自提. */
     private void confirm(Call call) {
-        User user = call.user();
+        User user = call.user(new OrderDetailConfirmResData());
         if (user == null) {
-            call.actionMessage(new OrderDetailConfirmResData(), "请先登录");
             return;
         }
         OrderDetailBean q = call.read(OrderDetailConfirmReqData.class).getBean();
@@ -376,9 +372,8 @@ public class OrderModule extends Module {
 
     /** Cancels an order that is not yet received; type is the reason ("0".."4"), memo the text of "other". */
     private void cancel(Call call) {
-        User user = call.user();
+        User user = call.user(new CancelResponseData());
         if (user == null) {
-            call.actionMessage(new CancelResponseData(), "请先登录");
             return;
         }
         DDX1001D01ConditionBean q = call.read(CancelRequestData.class).getBean();
@@ -411,9 +406,8 @@ public class OrderModule extends Module {
 
     /** Rates a received order (satisfactionDegree 1, 3 or 5); each of its drugs gets the rating as a review. */
     private void rate(Call call) {
-        User user = call.user();
+        User user = call.user(new PingjiaResponseData());
         if (user == null) {
-            call.actionMessage(new PingjiaResponseData(), "请先登录");
             return;
         }
         DDX1204D01ConditionBean q = call.read(PingjiaRequestData.class).getBean();

@@ -32,9 +32,8 @@ public class ProfileModule extends Module {
         on("initPersonInfoM", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new GerenxinxiReponseData());
                 if (user == null) {
-                    call.actionMessage(new GerenxinxiReponseData(), "请先登录");
                     return;
                 }
                 GerenxinxiReponseData response = new GerenxinxiReponseData();
@@ -62,9 +61,8 @@ public class ProfileModule extends Module {
     }
 
     private void updatePersonInfo(Call call) {
-        User user = call.user();
+        User user = call.user(new NichengResponseData());
         if (user == null) {
-            call.actionMessage(new NichengResponseData(), "请先登录");
             return;
         }
         DDX0401M01ConditionBean bean = call.read(NichengRequestData.class).getBean();
@@ -100,9 +98,8 @@ public class ProfileModule extends Module {
     }
 
     private void updatePersonSet(Call call) {
-        User user = call.user();
+        User user = call.user(new DDX0601M01ResponseData());
         if (user == null) {
-            call.actionMessage(new DDX0601M01ResponseData(), "请先登录");
             return;
         }
         DDX0601D01ConditionBean b = call.read(DDX0601M01RequestData.class).getBean();

@@ -53,9 +53,8 @@ public class RecordModule extends Module {
         on("initList", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new Jkda_quanbuResponseData());
                 if (user == null) {
-                    call.actionMessage(new Jkda_quanbuResponseData(), "请先登录");
                     return;
                 }
                 List<DoctorHealthBean> plain = new ArrayList<DoctorHealthBean>();
@@ -74,9 +73,8 @@ public class RecordModule extends Module {
         on("initMedia", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new DDX1206M02I16ResponseData());
                 if (user == null) {
-                    call.actionMessage(new DDX1206M02I16ResponseData(), "请先登录");
                     return;
                 }
                 List<DoctorHealthBean> plain = new ArrayList<DoctorHealthBean>();
@@ -93,9 +91,8 @@ public class RecordModule extends Module {
         on("initPhone", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new DianhuazixunResponseData());
                 if (user == null) {
-                    call.actionMessage(new DianhuazixunResponseData(), "请先登录");
                     return;
                 }
                 List<DoctorHealthBean> plain = new ArrayList<DoctorHealthBean>();
@@ -114,9 +111,8 @@ public class RecordModule extends Module {
         on("initNews", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new TuwenResponseData());
                 if (user == null) {
-                    call.actionMessage(new TuwenResponseData(), "请先登录");
                     return;
                 }
                 List<DoctorHealthBean> plain = new ArrayList<DoctorHealthBean>();
@@ -147,9 +143,8 @@ public class RecordModule extends Module {
         on("resRecord", new Handler() {
             @Override
             public void handle(Call call) {
-                User user = call.user();
+                User user = call.user(new DDX0701M05I2ResponseData());
                 if (user == null) {
-                    call.actionMessage(new DDX0701M05I2ResponseData(), "请先登录");
                     return;
                 }
                 int all = 0;
@@ -224,9 +219,8 @@ public class RecordModule extends Module {
     }
 
     private void orderDetail(Call call) {
-        User user = call.user();
+        User user = call.user(new I1ResponsData());
         if (user == null) {
-            call.actionMessage(new I1ResponsData(), "请先登录");
             return;
         }
         DDX1206M02I1Bean q = call.read(I1requestData.class).getBean();
@@ -339,9 +333,8 @@ public class RecordModule extends Module {
     }
 
     private void deleteRecords(Call call) {
-        User user = call.user();
+        User user = call.user(new DianhuazixunResponseData());
         if (user == null) {
-            call.actionMessage(new DianhuazixunResponseData(), "请先登录");
             return;
         }
         DDX1206M02I18Bean q = call.read(Ship_bianjiRequestData.class).getBean();
@@ -375,9 +368,8 @@ public class RecordModule extends Module {
     }
 
     private void privacy(Call call, boolean merge) {
-        User user = call.user();
+        User user = call.user(new YinsiResponseData());
         if (user == null) {
-            call.actionMessage(new YinsiResponseData(), "请先登录");
             return;
         }
         DDX0401M0102I21Bean q = call.read(YinsiRequestData.class).getBean();
