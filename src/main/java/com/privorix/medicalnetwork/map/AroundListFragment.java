@@ -221,7 +221,6 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
 
 
 
-
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (type == 1) {
