@@ -47,9 +47,6 @@ public class ClinicData {
     public static final int BOOKING_DAYS = 7;
     /** Longest consultation that can be booked, in minutes. */
     public static final int MAX_BOOKING_MINUTES = 60;
-    /** Messages a user may leave one doctor per month (a VIP doctor takes fewer). */
-    public static final int MONTH_MSG_LIMIT = 5;
-    public static final int MONTH_MSG_LIMIT_VIP = 3;
 
     public static final String DAY = "yyyy-MM-dd";
     public static final String SECOND = "yyyy-MM-dd HH:mm:ss";
@@ -212,14 +209,6 @@ public class ClinicData {
         public String time;
     }
 
-    /** A message left to a doctor (DDX1701M02). */
-    public static class LeftMessage {
-        public String userId;
-        public String doctorId;
-        public String content;
-        public String time;
-    }
-
     /** "helpItems": one question of the help centre. */
     public static class HelpItem {
         public String title;
@@ -274,7 +263,6 @@ public class ClinicData {
     public final List<HelpItem> helpItems;
     public final List<String> agreement;
     public final List<Photo> photos = new ArrayList<Photo>();
-    public final List<LeftMessage> messages = new ArrayList<LeftMessage>();
 
     private int nextId = 1;
     /** fixed "now" for tests, or null for the clock */
@@ -725,24 +713,6 @@ public class ClinicData {
         f.time = format(now(), SECOND);
         follows.add(f);
         return f;
-    }
-
-    // ---- messages ----
-
-    /** Messages the user left the doctor in the month of now. */
-    public synchronized int messagesThisMonth(String userId, String doctorId) {
-        String month = format(now(), "yyyy-MM");
-        int n = 0;
-        for (LeftMessage m : messages) {
-            if (m.userId.equals(userId) && m.doctorId.equals(doctorId) && m.time.startsWith(month)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    public static int monthMsgLimit(Doctor d) {
-        return isVip(d) ? MONTH_MSG_LIMIT_VIP : MONTH_MSG_LIMIT;
     }
 
     // ---- helpers ----

@@ -6,14 +6,11 @@ import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02A7Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02C2Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02C3Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1201M01ConditionBean;
-import com.privorix.medicalnetwork.data.conditionbean.DDX1701M02ConditionBean;
-import com.privorix.medicalnetwork.data.request.LeaveMsgRequestData;
 import com.privorix.medicalnetwork.data.request.VippinglunRequestData;
 import com.privorix.medicalnetwork.data.request.VipyishengRequestData;
 import com.privorix.medicalnetwork.data.request.YishenngxqRequestData;
 import com.privorix.medicalnetwork.data.request.YonghupinglunRequestData;
 import com.privorix.medicalnetwork.data.request.ZxysRequestDate;
-import com.privorix.medicalnetwork.data.response.LeaveMsgResponseData;
 import com.privorix.medicalnetwork.data.response.VippinglunResponseData;
 import com.privorix.medicalnetwork.data.response.VipyishengResponseData;
 import com.privorix.medicalnetwork.data.response.YishengxqResponseData;
@@ -35,8 +32,6 @@ import java.util.Locale;
  * sord "0" most consultations first, "1" best score first; paged, a pageSize of 0 gives all)</li>
  * <li>"DDX1101M0201" docMerage (a doctor's page, a6Bean), docVipMerage (a VIP doctor's page with the prices,
  * c3Bean), userComment / userVipComment (comments on the doctor's consultations / VIP consultations, paged)</li>
- * <li>"DDX1701M02" leaveMsg: isSend "0" asks whether the user may leave the doctor a message this month
- * (counts and showText); isSend "1" leaves sendContent (kept as a 图文 consultation record)</li>
  * </ul>
  */
 public class DoctorModule extends Module {
@@ -44,7 +39,7 @@ public class DoctorModule extends Module {
     private final ClinicData data;
 
     public DoctorModule(State state) {
-        super(state, "DDX1201M01", "DDX1101M0201", "DDX1701M02");
+        super(state, "DDX1201M01", "DDX1101M0201");
         data = ClinicData.of(state);
 
         on("initList", new Handler() {
@@ -109,12 +104,6 @@ public class DoctorModule extends Module {
                 response.setBean(bean);
                 response.setDataList(list);
                 call.ok(response);
-            }
-        });
-        on("leaveMsg", new Handler() {
-            @Override
-            public void handle(Call call) {
-                leaveMessage(call);
             }
         });
     }
@@ -259,72 +248,5 @@ public class DoctorModule extends Module {
             }
         }
         return list;
-    }
-
-    private void leaveMessage(Call call) {
-        User user = call.user(new LeaveMsgResponseData());
-        if (user == null) {
-            return;
-        }
-        DDX1701M02ConditionBean q = call.read(LeaveMsgRequestData.class).getBean();
-        if (q == null) {
-            q = new DDX1701M02ConditionBean();
-        }
-        synchronized (data) {
-            ClinicData.Doctor d = data.doctor(q.getReceive());
-            if (d == null) {
-                call.actionMessage(new LeaveMsgResponseData(), "医生不存在");
-                return;
-            }
-            int limit = ClinicData.monthMsgLimit(d);
-            int used = data.messagesThisMonth(user.getId(), d.id);
-            if ("1".equals(q.getIsSend())) {
-                String content = q.getSendContent() == null ? "" : q.getSendContent().trim();
-                if (content.length() == 0) {
-                    call.fieldError(new LeaveMsgResponseData(), "ecBean.sendContent", "请输入留言内容");
-                    return;
-                }
-                if (used >= limit) {
-                    call.actionMessage(new LeaveMsgResponseData(), "本月对该医生的留言次数已用完");
-                    return;
-                }
-                String now = ClinicData.format(data.now(), ClinicData.SECOND);
-                ClinicData.LeftMessage m = new ClinicData.LeftMessage();
-                m.userId = user.getId();
-                m.doctorId = d.id;
-                m.content = content;
-                m.time = now;
-                data.messages.add(m);
-                // the message is a 图文 consultation in the user's records
-                ClinicData.Consultation c = new ClinicData.Consultation();
-                c.id = data.newId("R");
-                c.userId = user.getId();
-                c.doctorId = d.id;
-                c.type = ClinicData.TYPE_NEWS;
-                c.status = ClinicData.ST_UNDONE;
-                c.vip = ClinicData.isVip(d) ? "1" : "0";
-                c.content = content;
-                c.startTime = now;
-                c.created = now;
-                data.consultations.add(c);
-                used++;
-            }
-            DDX1701M02ConditionBean bean = new DDX1701M02ConditionBean();
-            bean.setSend(user.getId());
-            bean.setReceive(d.id);
-            bean.setVipDoctor(ClinicData.isVip(d) ? "1" : "0");
-            bean.setCanLeaveMsg(used < limit ? "1" : "0");
-            bean.setSendByServer(q.getSendByServer());
-            bean.setIsSend(q.getIsSend());
-            bean.setSendContent(q.getSendContent());
-            bean.setCurrentMonthMsgCount(used);
-            bean.setTotalMonthMsgCount(limit);
-            bean.setShowText(used < limit
-                    ? "本月已给" + d.name + "医生留言" + used + "次，还可留言" + (limit - used) + "次"
-                    : "本月给" + d.name + "医生的" + limit + "次留言已用完");
-            LeaveMsgResponseData response = new LeaveMsgResponseData();
-            response.setBean(bean);
-            call.ok(response);
-        }
     }
 }

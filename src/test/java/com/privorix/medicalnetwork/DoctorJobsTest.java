@@ -205,7 +205,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void aDoctorPageShowsTheDoctorAndCommentsFollowsLeavesAMessageAndCalls() {
+    public void aDoctorPageShowsTheDoctorAndCommentsFollowsAndCalls() {
         logInWithIm();
         Activity page = open(DoctorDetailActivity.class, intent(DoctorDetailActivity.class).putExtra("doctorId", "D002"));
         assertEquals("李秀英", text(page.getWindow().getDecorView(), R.id.name));
@@ -217,9 +217,6 @@ public class DoctorJobsTest {
         assertTrue(clinic.isFollowed(U1, ClinicData.FOLLOW_DOCTOR, "D002"));
         click(page, R.id.tv_guanzhu);
         assertEquals("加入失败", toast());
-
-        click(page, R.id.imgbtn_leave_message);
-        assertEquals("本月已给李秀英医生留言0次，还可留言5次", toast());
 
         click(page, R.id.imgbtn_vedio);
         Activity call = next(page);

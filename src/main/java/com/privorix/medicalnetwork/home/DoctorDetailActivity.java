@@ -199,7 +199,7 @@ public class DoctorDetailActivity extends ActivityBase implements View.OnClickLi
                 startActivity(voipIntent);
                 break;
             case R.id.imgbtn_leave_message:
-                leaveMsg(myDoctor);
+                Toast.makeText(this, "功能升级中，敬请期待", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_guanzhu:
                 guanzhu(getIntent().getExtras().getString("doctorId"));
@@ -233,7 +233,7 @@ public class DoctorDetailActivity extends ActivityBase implements View.OnClickLi
     }
 
     private void startChatActivity(String giftShowText) {
-        MyToastUtils.show(this, giftShowText);
+
     }
 
     /**
