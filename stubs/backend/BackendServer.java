@@ -61,6 +61,7 @@ public class BackendServer {
         bs.register(new CouponModule(state));
         bs.register(new FeedbackModule(state));
         bs.register(new AroundModule(state));
+        bs.register(new WeChatPayModule(state));
 
         http.createContext(CONTEXT, new HttpHandler() {
             @Override

@@ -51,6 +51,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.ClinicData;
 import backend.ShopData;
+import pay.PayStandIn;
 
 import static com.privorix.medicalnetwork.AppTestSupport.click;
 import static com.privorix.medicalnetwork.AppTestSupport.text;
@@ -100,6 +101,7 @@ public class DoctorJobsTest {
         }
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sentObserver, false);
         NIMClient.getService(AuthService.class).logout();
+        PayStandIn.setPaid(false);
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -247,6 +249,19 @@ public class DoctorJobsTest {
         assertEquals(Vipyishengzixun.class.getName(), booking.getComponent().getClassName());
         assertEquals(2, booking.getIntExtra("type", 0));
         assertEquals("D001", ((DDX1101M02C3Bean) booking.getSerializableExtra("doctorBean")).getDoctorId());
+    }
+
+    @Test
+    public void aPaidTopUpAddsTheServersOrderToTheBalance() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Activity topUp = open(YuEchongzhi.class, null);
+        assertEquals("200.0元", text(topUp.getWindow().getDecorView(), R.id.tv_yue_account));
+        PayStandIn.setPaid(true);
+        AppTestSupport.type(topUp, R.id.et_yue_amount, "50");
+        click(topUp, R.id.tv_yue_pay);
+        assertEquals("充值成功", toast());
+        assertEquals("250.0元", text(topUp.getWindow().getDecorView(), R.id.tv_yue_account));
+        assertEquals(250.0, clinic.balance(U1), 0.001);
     }
 
     @Test

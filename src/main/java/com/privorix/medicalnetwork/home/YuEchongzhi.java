@@ -7,9 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.privorix.medicalnetwork.R;
+import com.privorix.medicalnetwork.data.Constant;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0401D0101ConditionBean;
+import com.privorix.medicalnetwork.data.conditionbean.WechatPayDetailContionBean;
 import com.privorix.medicalnetwork.data.request.QueryAccountRequest;
+import com.privorix.medicalnetwork.data.request.WexinpayRequestData;
 import com.privorix.medicalnetwork.data.response.QueryAccountResponse;
+import com.privorix.medicalnetwork.data.response.WexinpayResponseData;
 import com.privorix.medicalnetwork.tools.MyToastUtils;
 import com.privorix.medicalnetwork.tools.Utils;
 import com.privorix.medicalnetwork.tools.network.RemoteProcess;
@@ -58,8 +62,9 @@ public class YuEchongzhi extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Pays the amount typed in. Only a payment that was made counts: then the balance is read
-     * again from the server; otherwise nothing changes.
+     * Asks the server for a top-up order of the amount typed in and pays that order. Only a payment
+     * that was made counts: the payment service tells the server, and the balance is read again
+     * from the server; otherwise nothing changes.
      */
     private void chongzhi() {
         double amount;
@@ -72,13 +77,26 @@ public class YuEchongzhi extends Activity implements View.OnClickListener {
             MyToastUtils.show(this, "请输入充值金额");
             return;
         }
-        if (PayStandIn.pay(amount)) {
-            MyToastUtils.show(this, "充值成功");
-            et_yue_amount.setText("");
-            queryAccount();
-        } else {
-            MyToastUtils.show(this, "支付未完成，余额未变");
-        }
+        WechatPayDetailContionBean bean = new WechatPayDetailContionBean();
+        bean.setAmount(amount);
+        bean.setPayType(Constant.ModuleWeChatPayDetail.Wechat);
+        WexinpayRequestData request = new WexinpayRequestData();
+        request.setBean(bean);
+        rp.invoke(Constant.ModuleWeChatPayDetail.name, Constant.ModuleWeChatPayDetail.MethodunOrder, request,
+                WexinpayResponseData.class, new RemoteResponseInvoke<WexinpayResponseData>() {
+                    @Override
+                    public void InvokeCompleted(Result<WexinpayResponseData> result) {
+                        if (!result.isSuccess()) {
+                            Utils.showResult(YuEchongzhi.this, result, "充值失败");
+                        } else if (PayStandIn.pay(result.getData().getBean().getOrderNo())) {
+                            MyToastUtils.show(YuEchongzhi.this, "充值成功");
+                            et_yue_amount.setText("");
+                            queryAccount();
+                        } else {
+                            MyToastUtils.show(YuEchongzhi.this, "支付未完成，余额未变");
+                        }
+                    }
+                });
     }
 
     /*
