@@ -252,6 +252,16 @@ public class DoctorJobsTest {
     }
 
     @Test
+    public void aVipDoctorPageFollowsTheDoctor() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Activity page = open(VipDoctorDetailActivity.class,
+                intent(VipDoctorDetailActivity.class).putExtra("doctorId", "D004"));
+        click(page, R.id.tv_guanzhu);
+        assertEquals("加入成功", toast());
+        assertTrue(clinic.isFollowed(U1, ClinicData.FOLLOW_DOCTOR, "D004"));
+    }
+
+    @Test
     public void aPaidTopUpAddsTheServersOrderToTheBalance() {
         AppTestSupport.logIn("13800000001", "123456");
         Activity topUp = open(YuEchongzhi.class, null);

@@ -158,8 +158,8 @@ public class VipDoctorDetailActivity extends ActivityBase implements View.OnClic
     }
 
     /**
-     * Only the phone and video rows act. The follow and leave-message views are wired to this
-     * listener but fall through silently, and guanzhu is never called from here.
+     * The phone and video rows and the follow view act. The leave-message view is wired to this
+     * listener but falls through silently.
      */
     @Override public void onClick(View v) {
         switch (v.getId()){
@@ -168,6 +168,9 @@ public class VipDoctorDetailActivity extends ActivityBase implements View.OnClic
                 break;
             case R.id.ll_video_zixun:
                 doctorConsult("video");
+                break;
+            case R.id.tv_guanzhu:
+                guanzhu(getIntent().getExtras().getString("doctorId"));
                 break;
            }
     }
