@@ -371,6 +371,17 @@ public class DoctorJobsTest {
     }
 
     @Test
+    public void anUnansweredVideoConsultationCallsItsDoctorAgain() {
+        logInWithIm();
+        Activity booked = open(AppointmentActivity.class, appointment("R905", "2", "4", "1"));
+        click(booked, R.id.tv_bnt1);
+        Activity call = next(booked);
+        assertEquals(CallWaitingActivity.class, call.getClass());
+        assertEquals("杨静", text(call.getWindow().getDecorView(), R.id.tv_call_name));
+        assertEquals("doc_d006", sent.get(0).getSessionId());
+    }
+
+    @Test
     public void theWaitingRoomAsksForTheCallBackRunsItsTimerAndClosesWhenThePhoneRings() {
         AppTestSupport.logIn("13800000001", "123456");
         ClinicData.Consultation c = book();

@@ -27,6 +27,8 @@ import com.privorix.medicalnetwork.tools.MyToastUtils;
 import com.privorix.medicalnetwork.tools.network.RemoteProcess;
 import com.privorix.medicalnetwork.tools.network.RemoteResponseInvoke;
 import com.privorix.medicalnetwork.tools.network.Result;
+import com.privorix.medicalnetwork.voip.CallWaitingActivity;
+import com.privorix.nimlib.innermessage.InnerMessage;
 import com.framework.view.CircleImageView;
 import com.framework.view.ECircleImageView;
 
@@ -285,12 +287,20 @@ public class AppointmentFragment extends Fragment {
     };
 
     /**
-     * Video redial only shows a toast and starts nothing.
+     * Video redial starts the video call with the booking's doctor, as the doctor page's video
+     * button does.
      */
     View.OnClickListener reVideo = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Toast.makeText(getActivity(), "reVideo", Toast.LENGTH_SHORT).show();
+            InnerMessage inner = new InnerMessage();
+            inner.setTo(orderDetailBean.getCmUserId());
+            inner.setUserName(name);
+            inner.setIcon(photo);
+            Intent intent = new Intent(getActivity(), CallWaitingActivity.class);
+            intent.putExtra("sendTo", inner);
+            startActivity(intent);
         }
     };
     View.OnClickListener reVoice = new View.OnClickListener() {
