@@ -179,6 +179,7 @@ public class DoctorJobsTest {
         assertEquals("找医生", text(zxys.getWindow().getDecorView(), R.id.tv_title));
         ListView list = (ListView) zxys.findViewById(R.id.list);
         assertEquals(10, rows(list));
+        assertEquals(android.view.View.GONE, zxys.findViewById(R.id.text_doctor).getVisibility());
 
         list.setSelection(9);
         AppTestSupport.run(3000);
