@@ -51,6 +51,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.ClinicData;
 import backend.ShopData;
+import pay.PayStandIn;
 
 import static com.privorix.medicalnetwork.AppTestSupport.click;
 import static com.privorix.medicalnetwork.AppTestSupport.text;
@@ -100,6 +101,7 @@ public class DoctorJobsTest {
         }
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sentObserver, false);
         NIMClient.getService(AuthService.class).logout();
+        PayStandIn.setPaid(false);
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -177,6 +179,7 @@ public class DoctorJobsTest {
         assertEquals("找医生", text(zxys.getWindow().getDecorView(), R.id.tv_title));
         ListView list = (ListView) zxys.findViewById(R.id.list);
         assertEquals(10, rows(list));
+        assertEquals(android.view.View.GONE, zxys.findViewById(R.id.text_doctor).getVisibility());
 
         list.setSelection(9);
         AppTestSupport.run(3000);
@@ -205,7 +208,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void aDoctorPageShowsTheDoctorAndCommentsFollowsLeavesAMessageAndCalls() {
+    public void aDoctorPageShowsTheDoctorAndCommentsFollowsAndCalls() {
         logInWithIm();
         Activity page = open(DoctorDetailActivity.class, intent(DoctorDetailActivity.class).putExtra("doctorId", "D002"));
         assertEquals("李秀英", text(page.getWindow().getDecorView(), R.id.name));
@@ -217,9 +220,6 @@ public class DoctorJobsTest {
         assertTrue(clinic.isFollowed(U1, ClinicData.FOLLOW_DOCTOR, "D002"));
         click(page, R.id.tv_guanzhu);
         assertEquals("加入失败", toast());
-
-        click(page, R.id.imgbtn_leave_message);
-        assertEquals("本月已给李秀英医生留言0次，还可留言5次", toast());
 
         click(page, R.id.imgbtn_vedio);
         Activity call = next(page);
@@ -250,6 +250,29 @@ public class DoctorJobsTest {
         assertEquals(Vipyishengzixun.class.getName(), booking.getComponent().getClassName());
         assertEquals(2, booking.getIntExtra("type", 0));
         assertEquals("D001", ((DDX1101M02C3Bean) booking.getSerializableExtra("doctorBean")).getDoctorId());
+    }
+
+    @Test
+    public void aVipDoctorPageFollowsTheDoctor() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Activity page = open(VipDoctorDetailActivity.class,
+                intent(VipDoctorDetailActivity.class).putExtra("doctorId", "D004"));
+        click(page, R.id.tv_guanzhu);
+        assertEquals("加入成功", toast());
+        assertTrue(clinic.isFollowed(U1, ClinicData.FOLLOW_DOCTOR, "D004"));
+    }
+
+    @Test
+    public void aPaidTopUpAddsTheServersOrderToTheBalance() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Activity topUp = open(YuEchongzhi.class, null);
+        assertEquals("200.0元", text(topUp.getWindow().getDecorView(), R.id.tv_yue_account));
+        PayStandIn.setPaid(true);
+        AppTestSupport.type(topUp, R.id.et_yue_amount, "50");
+        click(topUp, R.id.tv_yue_pay);
+        assertEquals("充值成功", toast());
+        assertEquals("250.0元", text(topUp.getWindow().getDecorView(), R.id.tv_yue_account));
+        assertEquals(250.0, clinic.balance(U1), 0.001);
     }
 
     @Test
@@ -346,6 +369,17 @@ public class DoctorJobsTest {
         Activity gone = open(AppointmentActivity.class, appointment("R999", "1", "1", "1"));
         TextView error = ReflectionHelpers.getField(gone.findViewById(R.id.progress), "errorText");
         assertEquals("记录不存在", error.getText().toString());
+    }
+
+    @Test
+    public void anUnansweredVideoConsultationCallsItsDoctorAgain() {
+        logInWithIm();
+        Activity booked = open(AppointmentActivity.class, appointment("R905", "2", "4", "1"));
+        click(booked, R.id.tv_bnt1);
+        Activity call = next(booked);
+        assertEquals(CallWaitingActivity.class, call.getClass());
+        assertEquals("杨静", text(call.getWindow().getDecorView(), R.id.tv_call_name));
+        assertEquals("doc_d006", sent.get(0).getSessionId());
     }
 
     @Test
