@@ -18,7 +18,6 @@ import com.privorix.medicalnetwork.home.Shezhi;
 import com.privorix.medicalnetwork.home.Wodexiaoxi;
 import com.privorix.medicalnetwork.home.Xiugaiyouxiangdizhi;
 import com.privorix.medicalnetwork.home.YiJianFanKui;
-import com.privorix.medicalnetwork.home.Yonghuxieyi;
 import com.privorix.medicalnetwork.view.AgreementActivity;
 import com.privorix.medicalnetwork.view.AddressListActivity;
 import com.privorix.medicalnetwork.view.LoginActivity;
@@ -186,7 +185,7 @@ public class AccountJobsTest {
         assertFalse(reg.findViewById(R.id.tv_register).isEnabled());
         Activity agreement = open(reg, R.id.xieyi);
         assertTrue(agreement instanceof AgreementActivity);
-        assertServes(agreement, R.id.wv_agreement, Constant.agreementUrl, "用户协议");
+        assertServes(agreement, R.id.wv_yonghuxieyi_content, Constant.agreementUrl, "用户协议");
         reg.findViewById(R.id.cb_agreed).performClick();
         type(reg, R.id.et_repwd, "abcdef");
         click(reg, R.id.tv_register);
@@ -305,7 +304,6 @@ public class AccountJobsTest {
         Activity help = open(settings, R.id.ll_bangzhu);
         assertTrue(help instanceof Bangzhuzhongxin);
         assertServes(help, R.id.wv_help_content, Constant.helpUrl, "帮助中心");
-        assertServes(launch(Yonghuxieyi.class, null), R.id.wv_yonghuxieyi_content, Constant.agreementUrl, "用户协议");
         assertTrue(open(main.get(), R.id.ll_guanyuyiduoyun) instanceof Guanyuyiduoyun);
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
 

@@ -4,41 +4,44 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
 
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.Constant;
 
 /**
- * 用户协议: opened from the register screen; shows the agreement page of the server
- * (Constant.agreementUrl) and a back button.
+ * Shows the user agreement page in a WebView, with a back button that closes the activity.
  */
 public class AgreementActivity extends Activity implements View.OnClickListener {
-
-    private LinearLayout ll_agreement_back;
-    private WebView wv_agreement;
+    /**
+     * 用户协议
+     */
+    private WebView wv_yonghuxieyi_content;
+    private ImageView iv_yonghuxieyi_back;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_agreement);
+        setContentView(R.layout.yonghuxieyi);
         initView();
+        initData();
+    }
+
+    private void initData() {
+        // Loads the agreement page of the app's server each time the activity is created.
+        wv_yonghuxieyi_content.loadUrl(Constant.agreementUrl);
     }
 
     private void initView() {
-        ll_agreement_back = (LinearLayout) findViewById(R.id.ll_agreement_back);
-        ll_agreement_back.setOnClickListener(this);
-        wv_agreement = (WebView) findViewById(R.id.wv_agreement);
-        // Links inside the agreement open in this view, not in a browser.
-        wv_agreement.setWebViewClient(new WebViewClient());
-        wv_agreement.loadUrl(Constant.agreementUrl);
+        wv_yonghuxieyi_content = (WebView) findViewById(R.id.wv_yonghuxieyi_content);
+        iv_yonghuxieyi_back = (ImageView) findViewById(R.id.iv_yonghuxieyi_back);
+        iv_yonghuxieyi_back.setOnClickListener(this);
     }
-
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_agreement_back:
+        switch (v.getId()){
+            // Back only finishes this activity; nothing is returned to the caller.
+            case R.id.iv_yonghuxieyi_back:
                 finish();
                 break;
             default:
