@@ -241,9 +241,11 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void complainingAboutAnOrderKeepsTheReasonAndMemo() {
+    public void complainingAboutAnOrderFromItsDetailKeepsTheReasonAndMemo() {
         ShopData.Order o = order(ShopData.PSFS_DELIVERY, "P001", 1);
-        AdviceActivity advice = launch(AdviceActivity.class, new Intent().putExtra("orderHeadId", o.id));
+        MyOrderDetailActivity detail = detail(o.id);
+        click(detail, R.id.btn_advice);
+        AdviceActivity advice = (AdviceActivity) AppTestSupport.follow(detail);
         ((RadioButton) advice.findViewById(R.id.three)).setChecked(true);
         type(advice, R.id.ed_memo, "包装破损");
         click(advice, R.id.tijiao);
@@ -256,16 +258,17 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void ratingAReceivedOrderMarksItRatedAndAnOpenOneIsRefused() {
+    public void ratingAReceivedOrderFromItsDetailMarksItRatedAndAnOpenOneHasNoRating() {
         ShopData.Order open = order(ShopData.PSFS_DELIVERY, "P005", 1);
-        launch(Pingjia.class, new Intent().putExtra("orderId", open.id).putExtra("satisfactionDegree", "5"));
-        assertEquals("订单尚未完成,不能评价", toast());
+        assertEquals(View.GONE, detail(open.id).findViewById(R.id.ll_pingjia).getVisibility());
 
         ShopData.Order received = order(ShopData.PSFS_PICKUP, "P001", 1, "P005", 1);
         received.status = ShopData.ST_PICKED_UP;
-        launch(Pingjia.class, new Intent().putExtra("orderId", received.id).putExtra("satisfactionDegree", "5"));
+        MyOrderDetailActivity detail = detail(received.id);
+        click(detail, R.id.btn_pingjia_3);
+        assertTrue(AppTestSupport.follow(detail) instanceof Pingjia);
         assertEquals("1", received.reviewFlag);
-        assertEquals("5", received.satisfaction);
+        assertEquals("3", received.satisfaction);
         assertEquals("0", open.reviewFlag);
     }
 

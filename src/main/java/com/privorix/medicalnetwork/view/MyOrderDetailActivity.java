@@ -26,6 +26,7 @@ import com.privorix.medicalnetwork.data.request.OrderDetailConfirmReqData;
 import com.privorix.medicalnetwork.data.request.OrderDetailReqData;
 import com.privorix.medicalnetwork.data.response.OrderDetailConfirmResData;
 import com.privorix.medicalnetwork.data.response.OrderDetailResData;
+import com.privorix.medicalnetwork.home.Pingjia;
 import com.privorix.medicalnetwork.tools.MyDialog;
 import com.privorix.medicalnetwork.tools.MyToastUtils;
 import com.privorix.medicalnetwork.tools.ToastUtil;
@@ -94,6 +95,25 @@ public class MyOrderDetailActivity extends ActivityBase {
 				showConfirm();
 			}
 		});
+		findViewById(R.id.btn_advice).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyOrderDetailActivity.this, AdviceActivity.class).putExtra("orderHeadId", MyOrderDetailActivity.this.orderId));
+			}
+		});
+		View.OnClickListener onRate = new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Each rating button's tag is its satisfaction degree: 1, 3 or 5.
+				startActivity(new Intent(MyOrderDetailActivity.this, Pingjia.class).putExtra("orderId", MyOrderDetailActivity.this.orderId)
+						.putExtra("satisfactionDegree", (String) v.getTag()));
+			}
+		};
+		findViewById(R.id.btn_pingjia_1).setOnClickListener(onRate);
+		findViewById(R.id.btn_pingjia_3).setOnClickListener(onRate);
+		findViewById(R.id.btn_pingjia_5).setOnClickListener(onRate);
 	}
 	/**
 	 * Bottom sheet of contact choices, full screen width and only as tall as its content.
@@ -252,13 +272,16 @@ public class MyOrderDetailActivity extends ActivityBase {
 	 * Reads the status and pay type of mData; an empty pay type is treated as "货到付款".
 	 */
 	private void setStatus() {
+		int status = -1;
 		try {
 			// A status that is not an integer throws, and the exception is caught and ignored
 			// here.
-			Integer.parseInt(mData.getStatus());
+			status = Integer.parseInt(mData.getStatus());
 		} catch (Exception e) {
 
 		}
+		// Only a received order (5 已送达, 7 已自提) can be rated.
+		findViewById(R.id.ll_pingjia).setVisibility(status == 5 || status == 7 ? View.VISIBLE : View.GONE);
 		int color0 = getResources().getColor(R.color.order_status_0);
 		int color1 = getResources().getColor(R.color.order_status_1);
 		String payType = mData.getPayType();
