@@ -12,6 +12,7 @@ import com.privorix.medicalnetwork.home.Guanzhudeyaodian;
 import com.privorix.medicalnetwork.home.Guanzhudeyaopin;
 import com.privorix.medicalnetwork.home.Guanzhudeyiliaojigou;
 import com.privorix.medicalnetwork.home.Wodeguanzhu;
+import com.privorix.medicalnetwork.view.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class FollowJobsTest {
         // followed from the doctor and the drug pages
         data.addFollow("U0001", ClinicData.FOLLOW_DOCTOR, "D002");
         data.addFollow("U0001", ClinicData.FOLLOW_DRUG, "P002");
-        Wodeguanzhu menu = launch(Wodeguanzhu.class, null);
+        Wodeguanzhu menu = menu();
 
         ListView doctors = open(menu, R.id.ll_wdgz_yisheng, "关注的医生");
         assertEquals(2, doctors.getCount());
@@ -109,6 +110,15 @@ public class FollowJobsTest {
         data.follows.remove(data.follow("U0001", ClinicData.FOLLOW_STORE, "S001"));
         swipeAndDelete(storeList, 0);
         assertEquals("该关注不存在", toast());
+    }
+
+    /** My follows, from the me tab. */
+    private static Wodeguanzhu menu() {
+        MainActivity main = launch(MainActivity.class, null);
+        AppTestSupport.logIn("13800000001", "123456"); // the start takes a new session
+        click(MainActivity.tHost.getTabWidget().getChildTabViewAt(3));
+        click(main, R.id.ll_wodeguanzhu);
+        return (Wodeguanzhu) follow(main);
     }
 
     /** Opens a row of the my-follows menu and returns the list it shows. */

@@ -127,7 +127,11 @@ public class MoreJobsTest {
 
     @Test
     public void recommendTheAppOnEachChannel() {
-        Activity share = launch(Tuijianhaoyou.class, null);
+        MainActivity main = launch(MainActivity.class, null);
+        AppTestSupport.logIn("13800000001", "123456");
+        click(MainActivity.tHost.getTabWidget().getChildTabViewAt(3));
+        Activity share = open(main, R.id.ll_tuijianhaoyou);
+        assertTrue(share instanceof Tuijianhaoyou);
         click(share, R.id.ll_qq);
         assertEquals("分享失败", toast());
         int[] rows = {R.id.ll_weixin_friend, R.id.ll_weixin, R.id.ll_sina, R.id.ll_qq, R.id.ll_message};

@@ -23,6 +23,8 @@ import com.privorix.medicalnetwork.data.response.WoResponseDatae;
 import com.privorix.medicalnetwork.home.Gerenxinxi;
 import com.privorix.medicalnetwork.home.Guanyuyiduoyun;
 import com.privorix.medicalnetwork.home.Shezhi;
+import com.privorix.medicalnetwork.home.Tuijianhaoyou;
+import com.privorix.medicalnetwork.home.Wodeguanzhu;
 import com.privorix.medicalnetwork.home.Wodexiaoxi;
 import com.privorix.medicalnetwork.home.YiJianFanKui;
 import com.privorix.medicalnetwork.tools.ActionSheetDialog;
@@ -140,6 +142,8 @@ public class PersonFragment extends Fragment implements View.OnClickListener{
 		ll_person_intoyaodan.setOnClickListener(this);
 		ll_person_call = (LinearLayout) view.findViewById(R.id.ll_person_call);
 		ll_person_call.setOnClickListener(this);
+		view.findViewById(R.id.ll_wodeguanzhu).setOnClickListener(this);
+		view.findViewById(R.id.ll_tuijianhaoyou).setOnClickListener(this);
 		ll_guanyuyiduoyun = (LinearLayout) view.findViewById(R.id.ll_guanyuyiduoyun);
 		ll_shezhi = (LinearLayout) view.findViewById(R.id.ll_shezhi);
 		ll_lianxiwo = (LinearLayout) view.findViewById(R.id.ll_yijianfankui);
@@ -173,6 +177,14 @@ public class PersonFragment extends Fragment implements View.OnClickListener{
 			case R.id.ll_person_intoyaodan://我的药丹
 				intent.setClass(context, MyMedicineSingleActivity.class);
 				intent.putExtra("tabFlag", 0);
+				startActivity(intent);
+				break;
+			case R.id.ll_wodeguanzhu://我的关注
+				intent.setClass(context, Wodeguanzhu.class);
+				startActivity(intent);
+				break;
+			case R.id.ll_tuijianhaoyou://推荐好友
+				intent.setClass(context, Tuijianhaoyou.class);
 				startActivity(intent);
 				break;
 			case R.id.ll_person_call://客服电话
