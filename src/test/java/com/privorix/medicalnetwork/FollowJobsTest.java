@@ -79,6 +79,13 @@ public class FollowJobsTest {
     }
 
     @Test
+    public void aFollowedDoctorOpensItsPageAndAFollowedDrugItsDetail() {
+        Wodeguanzhu menu = menu();
+        assertEquals("王建国", text(row(open(menu, R.id.ll_wdgz_yisheng, "关注的医生"), 0), R.id.name));
+        assertEquals("阿司匹林肠溶片", text(row(open(menu, R.id.ll_wdgz_yaopin, "关注的药品"), 0), R.id.tv_name));
+    }
+
+    @Test
     public void theSingleListsShowTheirFollowsAndUnfollowOnlyWhatIsSwiped() {
         data.addFollow("U0001", ClinicData.FOLLOW_STORE, "S002");
         Guanzhudeyaopin drugs = launch(Guanzhudeyaopin.class, null);
@@ -119,6 +126,12 @@ public class FollowJobsTest {
         click(MainActivity.tHost.getTabWidget().getChildTabViewAt(3));
         click(main, R.id.ll_wodeguanzhu);
         return (Wodeguanzhu) follow(main);
+    }
+
+    /** Taps a row of a follow list; returns the decor of the screen it opens. */
+    private static View row(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        return follow((Activity) list.getContext()).getWindow().getDecorView();
     }
 
     /** Opens a row of the my-follows menu and returns the list it shows. */

@@ -296,16 +296,15 @@ public class GuanzhudeContentActivity extends Activity implements View.OnClickLi
 					break;
 				case 1:
 					intent.putExtra("productId", itemBean.get(position).getId());
-					// All three drug extras take the same item id.
-					intent.putExtra("discountFlag", itemBean.get(position).getId());
+					// The detail parses discountFlag as a number: "0" opens its plain detail.
+					intent.putExtra("discountFlag", "0");
 					intent.putExtra("orgId", itemBean.get(position).getId());
 					break;
 				default:
 					break;
 				}
-				// The target class is set but no startActivity follows here, so tapping a row does
-				// not open the detail screen.
 				intent.setClass(GuanzhudeContentActivity.this, clazz);
+				startActivity(intent);
 			}
 		});
 		}
