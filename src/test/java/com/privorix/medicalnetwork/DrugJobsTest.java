@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.framework.otto.BusProvider;
-import com.privorix.medicalnetwork.fragment.Fragment_lianxiyaodian;
 import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.MedicalActivity;
@@ -345,9 +344,10 @@ public class DrugJobsTest {
     }
 
     @Test
-    public void contactingThePharmacyListsItsDoctors() {
-        Fragment_lianxiyaodian contact = inDetail(new Fragment_lianxiyaodian(), "P001");
-        assertEquals(Arrays.asList("王建国", "赵磊"), rows((ListView) contact.getView().findViewById(R.id.list), R.id.tv_name));
+    public void theDrugDetailListsThePharmacysDoctorsToContact() {
+        MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P001", "0"));
+        ListView doctors = (ListView) detail.findViewById(R.id.home_medical_lianxiyaodian).findViewById(R.id.list);
+        assertEquals(Arrays.asList("王建国", "赵磊"), rows(doctors, R.id.tv_name));
     }
 
     @Test
