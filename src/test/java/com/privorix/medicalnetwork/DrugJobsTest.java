@@ -122,10 +122,9 @@ public class DrugJobsTest {
         return f.get(owner);
     }
 
+    /** Easy buy, as the nearby list's 购药 opens it (NearbyJobsTest). */
     private static EasyBuyActivity easyBuy() {
-        MainActivity main = AppTestSupport.launch(MainActivity.class, null);
-        AppTestSupport.click(main, R.id.rl_easy_buy);
-        return (EasyBuyActivity) AppTestSupport.follow(main);
+        return AppTestSupport.launch(EasyBuyActivity.class, null);
     }
 
     @Test
@@ -224,7 +223,11 @@ public class DrugJobsTest {
 
     @Test
     public void searchFindsDrugsDoctorsOrPlacesByKeywordAndAPullRefreshes() {
-        SearchActivity drugs = search("medical", "");
+        MainActivity main = AppTestSupport.launch(MainActivity.class, null);
+        AppTestSupport.click(main, R.id.rl_easy_buy);
+        SearchActivity drugs = (SearchActivity) AppTestSupport.follow(main);
+        advance();
+        drugs.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入您要搜索的内容", AppTestSupport.toast());
         AppTestSupport.type(drugs, R.id.searchVal, "感冒");
         drugs.findViewById(R.id.tv_search).performClick();

@@ -15,7 +15,6 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.SearchActivity;
 import com.privorix.medicalnetwork.home.Wodexiaoxi;
 import com.privorix.medicalnetwork.home.ZxysActivity;
@@ -213,7 +212,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			startActivity(intent);
 			break;
 		case R.id.rl_easy_buy:
-			intent.setClass(mCtx, EasyBuyActivity.class);
+			intent.setClass(mCtx, SearchActivity.class);
 			intent.putExtra("search", "medical");
 			intent.putExtra("isyouhui", 0);
 			intent.putExtra("keyboard", true);
