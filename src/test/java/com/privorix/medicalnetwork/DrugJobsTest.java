@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.framework.otto.BusProvider;
-import com.privorix.medicalnetwork.fragment.Fragment_lianxiyaodian;
 import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.MedicalActivity;
@@ -123,10 +122,9 @@ public class DrugJobsTest {
         return f.get(owner);
     }
 
+    /** Easy buy, as the nearby list's 购药 opens it (NearbyJobsTest). */
     private static EasyBuyActivity easyBuy() {
-        MainActivity main = AppTestSupport.launch(MainActivity.class, null);
-        AppTestSupport.click(main, R.id.rl_easy_buy);
-        return (EasyBuyActivity) AppTestSupport.follow(main);
+        return AppTestSupport.launch(EasyBuyActivity.class, null);
     }
 
     @Test
@@ -225,7 +223,11 @@ public class DrugJobsTest {
 
     @Test
     public void searchFindsDrugsDoctorsOrPlacesByKeywordAndAPullRefreshes() {
-        SearchActivity drugs = search("medical", "");
+        MainActivity main = AppTestSupport.launch(MainActivity.class, null);
+        AppTestSupport.click(main, R.id.rl_easy_buy);
+        SearchActivity drugs = (SearchActivity) AppTestSupport.follow(main);
+        advance();
+        drugs.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入您要搜索的内容", AppTestSupport.toast());
         AppTestSupport.type(drugs, R.id.searchVal, "感冒");
         drugs.findViewById(R.id.tv_search).performClick();
@@ -345,9 +347,10 @@ public class DrugJobsTest {
     }
 
     @Test
-    public void contactingThePharmacyListsItsDoctors() {
-        Fragment_lianxiyaodian contact = inDetail(new Fragment_lianxiyaodian(), "P001");
-        assertEquals(Arrays.asList("王建国", "赵磊"), rows((ListView) contact.getView().findViewById(R.id.list), R.id.tv_name));
+    public void theDrugDetailListsThePharmacysDoctorsToContact() {
+        MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P001", "0"));
+        ListView doctors = (ListView) detail.findViewById(R.id.home_medical_lianxiyaodian).findViewById(R.id.list);
+        assertEquals(Arrays.asList("王建国", "赵磊"), rows(doctors, R.id.tv_name));
     }
 
     @Test
