@@ -3,6 +3,8 @@ package com.privorix.medicalnetwork;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -257,6 +259,14 @@ public class DrugJobsTest {
 
         SearchActivity places = search("search.around", "新街口");
         assertEquals(Arrays.asList("永安堂药房(新街口店)"), rows((ListView) places.findViewById(R.id.list), R.id.tv_name));
+    }
+
+    @Test
+    public void aDrugSearchThatFindsNothingDrawsAnEmptyList() {
+        SearchActivity none = search("medical", "长生不老药");
+        View screen = none.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(0, ((ListView) none.findViewById(R.id.list)).getChildCount());
     }
 
     private static Intent detailOf(String productId, String discountFlag) {

@@ -158,8 +158,8 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
 					}
 					if (dataList != null && dataList.size() > 0) {
 						mAdapter.getDataList().addAll(dataList);
-						mAdapter.notifyDataSetChanged();
 					}
+					mAdapter.notifyDataSetChanged();
 				} else {
 					Utils.showResult(getActivity(), result, "查询失败");
 				}
