@@ -269,6 +269,19 @@ public class DrugJobsTest {
         assertEquals(0, ((ListView) none.findViewById(R.id.list)).getChildCount());
     }
 
+    @Test
+    public void aSearchOfPlacesListsEachPlaceOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        SearchActivity places = AppTestSupport.launch(SearchActivity.class, intent.putExtra("search", "search.around").putExtra("type", 2));
+        advance();
+        ListView list = (ListView) places.findViewById(R.id.list);
+        assertEquals(Arrays.asList("同仁堂药店(王府井店)", "嘉事堂药店(景山店)", "金象大药房(西单店)", "永安堂药房(新街口店)"), rows(list, R.id.tv_name));
+        AppTestSupport.type(places, R.id.searchVal, "西单");
+        places.findViewById(R.id.tv_search).performClick();
+        advance();
+        assertEquals(Arrays.asList("金象大药房(西单店)"), rows(list, R.id.tv_name));
+    }
+
     private static Intent detailOf(String productId, String discountFlag) {
         return new Intent(RuntimeEnvironment.getApplication(), MedicalDetailsActivity.class)
                 .putExtra("productId", productId).putExtra("discountFlag", discountFlag).putExtra("orgId", "S001");

@@ -170,9 +170,10 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
                 this.setCount(bean.getCount());
                 List<StoreFromNet> list = bean.getStoreList();
                 if( list != null ) {
-                    // New rows are put at the head of the existing list and nothing is cleared, so
-                    // every page pulled adds above the earlier ones, and repeating the last page
+                    // The first page starts the list afresh, however many requests asked for it;
+                    // later pages are put at the head of the list, so repeating the last page
                     // shows its rows twice.
+                    if (isFirst()) mAdapter.getDataList().clear();
                     mAdapter.getDataList().addAll(0, list);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -184,6 +185,7 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
                 this.setCount(bean.getCount());
                 List<HospitalFromNet> list = bean.getHospitalList();
                 if( list != null ) {
+                    if (isFirst()) mAdapter.getDataList().clear();
                     mAdapter.getDataList().addAll(0, list);
                 }
                 mAdapter.notifyDataSetChanged();
