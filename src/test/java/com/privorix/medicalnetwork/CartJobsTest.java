@@ -49,6 +49,7 @@ import static com.privorix.medicalnetwork.AppTestSupport.text;
 import static com.privorix.medicalnetwork.AppTestSupport.toast;
 import static com.privorix.medicalnetwork.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +117,27 @@ public class CartJobsTest {
         assertEquals(1, ((android.widget.ExpandableListView) cart.findViewById(R.id.elv_list))
                 .getExpandableListAdapter().getGroupCount());
         assertEquals(2.0, shop.cartOf("U0001").get(1).qty, 0);
+    }
+
+    @Test
+    public void aCartEmptiedByDeletingShowsOnlyItsEmptyStateAndItsListWhenItHasItemsAgain() {
+        inCart("P001", 1);
+        ActivityController<MainActivity> main = mainLoggedIn();
+        View cart = cartTab(main);
+        click(row(cart, R.id.tv_cart_name, "阿司匹林肠溶片").findViewById(R.id.cb_cart_check));
+        cart.findViewById(R.id.cb_cart_edit).performClick();
+        click(cart.findViewById(R.id.tv_cart_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_positive));
+        assertTrue(cart.findViewById(R.id.ll_cart_hide).isShown());
+        assertFalse(cart.findViewById(R.id.elv_list).isShown());
+        assertFalse(cart.findViewById(R.id.rl_cart_menue).isShown());
+
+        inCart("P005", 1);
+        MainActivity.tHost.setCurrentTab(0);
+        cart = cartTab(main);
+        row(cart, R.id.tv_cart_name, "感冒灵颗粒");
+        assertTrue(cart.findViewById(R.id.elv_list).isShown());
+        assertFalse(cart.findViewById(R.id.ll_cart_hide).isShown());
     }
 
     @Test

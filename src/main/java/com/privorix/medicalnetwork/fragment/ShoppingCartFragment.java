@@ -160,8 +160,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 					expandableAdapter.setTotalView(tv_cart_total, tv_cart_ordernum,tv_cart_delete);
 					DDX1002M01ResponseData rd = (DDX1002M01ResponseData) result.getData();
 					List<DDX1002M01ConditionBean> mList = rd.getBeanList();
-					// An empty or null list only shows ll_cart_hide; the other panels keep
-					// whatever visibility they had before.
+					// An empty or null list shows only ll_cart_hide.
 					if (mList != null&&mList.size()>0) {
 						ll_cart_hide.setVisibility(View.GONE);
 						rl_cart_menue.setVisibility(View.VISIBLE);
@@ -221,6 +220,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 						}
 					} else {
 						ll_cart_hide.setVisibility(View.VISIBLE);
+						rl_cart_menue.setVisibility(View.GONE);
+						ll_cart_content.setVisibility(View.GONE);
 					}
 				} else {
 					Utils.showResult(getActivity(), result, "数据获取失败");
