@@ -277,6 +277,17 @@ public class CartJobsTest {
     }
 
     @Test
+    public void editingAnAddressShowsItsRegionAndStreet() throws Exception {
+        AppTestSupport.logIn("13800000001", "123456");
+        AppTestSupport.copyAddressDatabase();
+        AddressListActivity list = launch(AddressListActivity.class, null);
+        click(row(list.findViewById(R.id.lv_address), R.id.tv_address_name, "张三").findViewById(R.id.ll_address_edit));
+        View edit = follow(list).getWindow().getDecorView();
+        assertEquals("北京市,北京城区,东城区", text(edit, R.id.tv_address_add));
+        assertEquals("东华门街道", text(edit, R.id.tv_address_street));
+    }
+
+    @Test
     public void invoiceTitlesAreAddedChosenAndDeletedBySwipe() {
         AppTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaPiaoXinXiActivity.class);

@@ -10,10 +10,15 @@ import android.widget.TextView;
 
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.Constant;
+import com.privorix.medicalnetwork.data.conditionbean.City;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0402D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0402M01ConditionBean;
+import com.privorix.medicalnetwork.data.conditionbean.Dist;
+import com.privorix.medicalnetwork.data.conditionbean.Prov;
+import com.privorix.medicalnetwork.data.conditionbean.Street;
 import com.privorix.medicalnetwork.data.request.ShouhuodizhiRequestData;
 import com.privorix.medicalnetwork.data.response.ShouhuodizhiResponseData;
+import com.privorix.medicalnetwork.db.DataBaseManager;
 import com.privorix.medicalnetwork.tools.CustomProgressBar;
 import com.privorix.medicalnetwork.tools.MyToastUtils;
 import com.privorix.medicalnetwork.tools.Utils;
@@ -89,6 +94,21 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
         cityId = address.getCityId() == null ? null : address.getCityId() + "";
         areaId = address.getDistId() == null ? null : address.getDistId() + "";
         streetId = address.getStreetId() == null ? null : address.getStreetId() + "";
+        // The region and street show as the pickers named them, from the address database.
+        String region = "";
+        for (Prov p : DataBaseManager.getProvinceList(this)) {
+            if ((p.getId() + "").equals(provinceId)) region = p.getName();
+        }
+        for (City c : DataBaseManager.getCityList(this, provinceId)) {
+            if ((c.getId() + "").equals(cityId)) region += "," + c.getName();
+        }
+        for (Dist d : DataBaseManager.getAreaList(this, cityId)) {
+            if ((d.getId() + "").equals(areaId)) region += "," + d.getName();
+        }
+        tv_address_add.setText(region);
+        for (Street st : DataBaseManager.getStreetList(this, areaId)) {
+            if ((st.getId() + "").equals(streetId)) tv_address_street.setText(st.getName());
+        }
     }
 
     @Override
