@@ -2,6 +2,7 @@ package com.privorix.medicalnetwork;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -38,6 +39,7 @@ import static com.privorix.medicalnetwork.AppTestSupport.nextStarted;
 import static com.privorix.medicalnetwork.AppTestSupport.text;
 import static com.privorix.medicalnetwork.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +153,16 @@ public class NearbyJobsTest {
         assertTrue(map.findViewById(R.id.btn_next).getVisibility() != android.view.View.VISIBLE); // one page
         map.findViewById(R.id.cb_right).performClick(); // back to the list
         rows(map, 4);
+    }
+
+    @Test
+    public void aPharmacyRowShowsTheBadgesOfItsServices() {
+        MapActivity map = openFromHome(R.id.ll_store).get();
+        rows(map, 4);
+        View first = ((ListView) map.findViewById(R.id.list)).getChildAt(0);
+        assertEquals("同仁堂药店(王府井店)", text(first, R.id.tv_name)); // services 1 to 4
+        assertTrue(first.findViewById(R.id.tv_srvice_4).isShown());
+        assertFalse(first.findViewById(R.id.tv_srvice_5).isShown());
     }
 
     @Test

@@ -284,8 +284,8 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
             btnBuy.setOnClickListener(this);
 
             String orgId = itemData.getOrgId();
-            // Service badges are set only for stores with an orgId. The whole service container is
-            // hidden in both branches, so the badges are never visible.
+            // Service badges show only for stores with an orgId; otherwise their container is
+            // hidden.
             if( ! TextUtils.isEmpty(orgId) ) {
 
                 List<Integer> oreService = itemData.getServiceList();
@@ -298,7 +298,7 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
                 srv4.setVisibility(oreService.contains(new Integer(4)) ? View.VISIBLE :View.GONE);
                 srv5.setVisibility(oreService.contains(new Integer(5)) ? View.VISIBLE :View.GONE);
                 srv6.setVisibility(oreService.contains(new Integer(6)) ? View.VISIBLE :View.GONE);
-                services.setVisibility(View.GONE);
+                services.setVisibility(View.VISIBLE);
             } else {
                 services.setVisibility(View.GONE);
             }
