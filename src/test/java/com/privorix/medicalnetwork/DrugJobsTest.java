@@ -23,7 +23,6 @@ import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.MedicalActivity;
 import com.privorix.medicalnetwork.home.MedicalDetailsActivity;
-import com.privorix.medicalnetwork.home.Noyplb;
 import com.privorix.medicalnetwork.home.SearchActivity;
 import com.privorix.medicalnetwork.view.LoginActivity;
 import com.privorix.medicalnetwork.view.MainActivity;
@@ -374,12 +373,16 @@ public class DrugJobsTest {
     }
 
     @Test
-    public void askingForAnUnlistedDrugRecordsTheSearchedTextAndEmptyTextIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Noyplb.class).putExtra("text", "奥司他韦");
-        AppTestSupport.launch(Noyplb.class, intent);
+    public void aDrugSearchThatFindsNothingAsksForTheSearchedDrugAndEmptyTextIsRefused() {
+        SearchActivity none = search("medical", "奥司他韦");
+        assertTrue(none.findViewById(R.id.ll_noyplb).isShown());
+        AppTestSupport.click(none, R.id.ll_noyplb);
+        AppTestSupport.follow(none);
         assertEquals("奥司他韦", ShopData.of(server.state()).drugRequests.get(0).content);
 
-        AppTestSupport.launch(Noyplb.class, null);
+        AppTestSupport.type(none, R.id.searchVal, "");
+        AppTestSupport.click(none, R.id.ll_noyplb);
+        AppTestSupport.follow(none);
         assertEquals("请输入您要找的药品", AppTestSupport.toast());
         assertEquals(1, ShopData.of(server.state()).drugRequests.size());
     }

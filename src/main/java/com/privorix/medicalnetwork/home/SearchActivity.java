@@ -1,6 +1,7 @@
 package com.privorix.medicalnetwork.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -88,6 +89,7 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         this.tv_search = ((TextView) findViewById(R.id.tv_search));
         this.searchVal = ((EditText) findViewById(R.id.searchVal));
         this.tv_search.setOnClickListener(this);
+        findViewById(R.id.ll_noyplb).setOnClickListener(this);
         this.mPtrFrame = ((PtrClassicFrameLayout) findViewById(R.id.search_ptr));
         this.mPtrFrame.setLastUpdateTimeRelateObject(this);
         this.mPtrFrame.setPtrHandler(new PtrHandler() {
@@ -127,6 +129,9 @@ public class SearchActivity extends FragmentActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.tv_search:
                 doSearch();
+                break;
+            case R.id.ll_noyplb:
+                startActivity(new Intent(this, Noyplb.class).putExtra("text", searchVal.getText().toString()));
                 break;
 
             default:

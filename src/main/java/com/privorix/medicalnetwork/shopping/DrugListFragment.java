@@ -84,6 +84,8 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
             }
         });
         loadMore = new LoadMoreHandler(mListView, mAdapter, moreView, this);
+        // The search screen's row that asks for an unlisted drug shows while the list is empty.
+        mListView.setEmptyView(getActivity().findViewById(R.id.ll_noyplb));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
