@@ -3,6 +3,8 @@ package com.privorix.medicalnetwork;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -20,7 +22,6 @@ import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.MedicalActivity;
 import com.privorix.medicalnetwork.home.MedicalDetailsActivity;
-import com.privorix.medicalnetwork.home.Noyplb;
 import com.privorix.medicalnetwork.home.SearchActivity;
 import com.privorix.medicalnetwork.view.LoginActivity;
 import com.privorix.medicalnetwork.view.MainActivity;
@@ -261,6 +262,27 @@ public class DrugJobsTest {
         assertEquals(Arrays.asList("永安堂药房(新街口店)"), rows((ListView) places.findViewById(R.id.list), R.id.tv_name));
     }
 
+    @Test
+    public void aDrugSearchThatFindsNothingDrawsAnEmptyList() {
+        SearchActivity none = search("medical", "长生不老药");
+        View screen = none.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(0, ((ListView) none.findViewById(R.id.list)).getChildCount());
+    }
+
+    @Test
+    public void aSearchOfPlacesListsEachPlaceOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        SearchActivity places = AppTestSupport.launch(SearchActivity.class, intent.putExtra("search", "search.around").putExtra("type", 2));
+        advance();
+        ListView list = (ListView) places.findViewById(R.id.list);
+        assertEquals(Arrays.asList("同仁堂药店(王府井店)", "嘉事堂药店(景山店)", "金象大药房(西单店)", "永安堂药房(新街口店)"), rows(list, R.id.tv_name));
+        AppTestSupport.type(places, R.id.searchVal, "西单");
+        places.findViewById(R.id.tv_search).performClick();
+        advance();
+        assertEquals(Arrays.asList("金象大药房(西单店)"), rows(list, R.id.tv_name));
+    }
+
     private static Intent detailOf(String productId, String discountFlag) {
         return new Intent(RuntimeEnvironment.getApplication(), MedicalDetailsActivity.class)
                 .putExtra("productId", productId).putExtra("discountFlag", discountFlag).putExtra("orgId", "S001");
@@ -354,12 +376,16 @@ public class DrugJobsTest {
     }
 
     @Test
-    public void askingForAnUnlistedDrugRecordsTheSearchedTextAndEmptyTextIsRefused() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Noyplb.class).putExtra("text", "奥司他韦");
-        AppTestSupport.launch(Noyplb.class, intent);
+    public void aDrugSearchThatFindsNothingAsksForTheSearchedDrugAndEmptyTextIsRefused() {
+        SearchActivity none = search("medical", "奥司他韦");
+        assertTrue(none.findViewById(R.id.ll_noyplb).isShown());
+        AppTestSupport.click(none, R.id.ll_noyplb);
+        AppTestSupport.follow(none);
         assertEquals("奥司他韦", ShopData.of(server.state()).drugRequests.get(0).content);
 
-        AppTestSupport.launch(Noyplb.class, null);
+        AppTestSupport.type(none, R.id.searchVal, "");
+        AppTestSupport.click(none, R.id.ll_noyplb);
+        AppTestSupport.follow(none);
         assertEquals("请输入您要找的药品", AppTestSupport.toast());
         assertEquals(1, ShopData.of(server.state()).drugRequests.size());
     }

@@ -170,9 +170,10 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
                 this.setCount(bean.getCount());
                 List<StoreFromNet> list = bean.getStoreList();
                 if( list != null ) {
-                    // New rows are put at the head of the existing list and nothing is cleared, so
-                    // every page pulled adds above the earlier ones, and repeating the last page
+                    // The first page starts the list afresh, however many requests asked for it;
+                    // later pages are put at the head of the list, so repeating the last page
                     // shows its rows twice.
+                    if (isFirst()) mAdapter.getDataList().clear();
                     mAdapter.getDataList().addAll(0, list);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -184,6 +185,7 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
                 this.setCount(bean.getCount());
                 List<HospitalFromNet> list = bean.getHospitalList();
                 if( list != null ) {
+                    if (isFirst()) mAdapter.getDataList().clear();
                     mAdapter.getDataList().addAll(0, list);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -282,8 +284,8 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
             btnBuy.setOnClickListener(this);
 
             String orgId = itemData.getOrgId();
-            // Service badges are set only for stores with an orgId. The whole service container is
-            // hidden in both branches, so the badges are never visible.
+            // Service badges show only for stores with an orgId; otherwise their container is
+            // hidden.
             if( ! TextUtils.isEmpty(orgId) ) {
 
                 List<Integer> oreService = itemData.getServiceList();
@@ -296,7 +298,7 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
                 srv4.setVisibility(oreService.contains(new Integer(4)) ? View.VISIBLE :View.GONE);
                 srv5.setVisibility(oreService.contains(new Integer(5)) ? View.VISIBLE :View.GONE);
                 srv6.setVisibility(oreService.contains(new Integer(6)) ? View.VISIBLE :View.GONE);
-                services.setVisibility(View.GONE);
+                services.setVisibility(View.VISIBLE);
             } else {
                 services.setVisibility(View.GONE);
             }

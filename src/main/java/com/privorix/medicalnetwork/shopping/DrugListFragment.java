@@ -84,6 +84,8 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
             }
         });
         loadMore = new LoadMoreHandler(mListView, mAdapter, moreView, this);
+        // The search screen's row that asks for an unlisted drug shows while the list is empty.
+        mListView.setEmptyView(getActivity().findViewById(R.id.ll_noyplb));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -158,8 +160,8 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
 					}
 					if (dataList != null && dataList.size() > 0) {
 						mAdapter.getDataList().addAll(dataList);
-						mAdapter.notifyDataSetChanged();
 					}
+					mAdapter.notifyDataSetChanged();
 				} else {
 					Utils.showResult(getActivity(), result, "查询失败");
 				}
