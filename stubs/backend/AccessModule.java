@@ -141,7 +141,7 @@ public class AccessModule extends Module {
         }
     }
 
-    /** The app reads the issued code back from ecBean.code (RegisterActivity fills it in). */
+    /** The issued code also comes back in ecBean.code; the app does not use it (tests read State.lastCode). */
     private static void answerCode(Call call, String mobile, String code) {
         UserConditionBean bean = new UserConditionBean();
         bean.setMobile(mobile);

@@ -175,7 +175,9 @@ public class AccountJobsTest {
         assertEquals("手机号码格式不正确", toast());
         type(reg, R.id.et_phone, "13900000009");
         click(reg, R.id.tv_msgcode);
-        assertEquals(server.state().lastCode("13900000009"), text(reg.getWindow().getDecorView(), R.id.et_yzm));
+        assertEquals("短信已发送,请注意查收", toast());
+        assertEquals("the user types the SMS code", "", text(reg.getWindow().getDecorView(), R.id.et_yzm));
+        type(reg, R.id.et_yzm, server.state().lastCode("13900000009"));
         type(reg, R.id.et_pwd, "abcdef");
         type(reg, R.id.et_repwd, "abcdeg");
         click(reg, R.id.tv_register);

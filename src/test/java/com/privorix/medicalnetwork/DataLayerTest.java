@@ -35,10 +35,11 @@ import static org.junit.Assert.assertTrue;
 public class DataLayerTest {
 
     private RemoteProcess rp;
+    private backend.BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.freshServer();
+        server = AppTestSupport.freshServer();
         rp = new RemoteProcess(RuntimeEnvironment.getApplication());
     }
 
@@ -78,7 +79,7 @@ public class DataLayerTest {
         bean.setMobile("13900000009");
         bean.setPassword("secret9");
         bean.setRole("0001");
-        bean.setCode(((AccessResponseData) code.getData()).getBean().getCode());
+        bean.setCode(server.state().lastCode("13900000009"));
         DDX0101M01RequestData signUp = new DDX0101M01RequestData();
         signUp.setBean(bean);
         assertTrue(call("DDX0101M01", "doSignUpJson", signUp, DDX0101M01ResponseData.class).isSuccess());

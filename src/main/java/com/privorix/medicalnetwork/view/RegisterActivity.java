@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0201D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
 import com.privorix.medicalnetwork.data.request.AccessRequestData;
@@ -245,11 +244,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 						if (result.isSuccess()) {
 							MyToastUtils.show(RegisterActivity.this, "短信已发送,请注意查收");
 							Utils.timeStart(tv_msgcode, R.color.white, R.color.white);
-							GenericResponseData data = result.getData();
-							AccessResponseData rd = (AccessResponseData) data;
-							UserConditionBean ecBean = rd.getBean();
-							String code = ecBean.getCode();
-							et_yzm.setText(code);
 						} else {
 							Utils.showResult(RegisterActivity.this, result, "获取失败");
 						}
