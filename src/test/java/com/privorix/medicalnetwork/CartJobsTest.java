@@ -200,6 +200,7 @@ public class CartJobsTest {
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
         Intent pick = nextStarted(commit);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("the gallery's photos", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File photo = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(photo);

@@ -19,6 +19,7 @@ import com.privorix.medicalnetwork.home.ConsultationDetailActivity;
 import com.privorix.medicalnetwork.home.JiankangdanganActivity;
 import com.privorix.medicalnetwork.view.AddCaseActivity;
 import com.privorix.medicalnetwork.view.AddCaseForHandActivity;
+import com.privorix.medicalnetwork.view.LiveHabitActivity;
 import com.privorix.medicalnetwork.view.MainActivity;
 import com.privorix.medicalnetwork.view.MyCaseActivity;
 import com.privorix.medicalnetwork.view.MyCaseListActivity;
@@ -70,7 +71,7 @@ public class RecordJobsTest {
     @After
     public void tearDown() {
         // the pages leave the app's one event bus
-        main.pause();
+        if (main != null) main.pause();
     }
 
     @Test
@@ -218,6 +219,28 @@ public class RecordJobsTest {
     }
 
     @Test
+    public void theEmptyCaseCardOfAUserWithoutCasesOpensNoCase() {
+        data.cases.clear();
+        MainActivity a = recordsTab(1);
+        click(a.findViewById(R.id.iv_health_mycase));
+        MyCaseActivity none = (MyCaseActivity) follow(a);
+        assertEquals("病例获取失败", toast());
+        assertEquals("", text(none.getWindow().getDecorView(), R.id.et_case_content));
+    }
+
+    /** As when the system brings the habits screen back in a new process: no profile is held yet. */
+    @Test
+    public void habitsSavedBeforeTheProfileIsLoadedReachTheServer() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Activity habits = AppTestSupport.launch(LiveHabitActivity.class, null);
+        habits.findViewById(R.id.rb_live_chouyan).performClick();
+        click(habits.findViewById(R.id.tv_save_habit));
+        assertEquals("保存成功", toast());
+        assertTrue(habits.isFinishing());
+        assertEquals("Y", data.profile("U0001").flg1);
+    }
+
+    @Test
     public void privacyListsTheDoctorsAndOpensOrClosesTheRecordToEach() {
         MainActivity a = recordsTab(2);
         ListView lv = (ListView) a.findViewById(R.id.lv_ysgl_list);
@@ -314,6 +337,7 @@ public class RecordJobsTest {
             }
         }
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals("the gallery's photos", MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File out = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         out.getParentFile().mkdirs();
         FileOutputStream stream = new FileOutputStream(out);

@@ -928,7 +928,7 @@ public class ShoppingCartCommitActivity extends Activity implements
 				+ ".jpg";
 		mOutputFile = new File(sdPath, fileStrPath);
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(Media.EXTERNAL_CONTENT_URI, "image/*");
 		// The picker is asked to write its cropped result to mOutputFile, because
 		// onClipPhotoFinished always decodes from that path.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mOutputFile));

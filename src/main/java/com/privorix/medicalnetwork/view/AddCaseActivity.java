@@ -392,7 +392,7 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 		mOutputFile = new File(sdPath, fileStrPath);
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		// Cropping happens inside the picker: 1:1 aspect, 150x150 output, written to mOutputFile.
-		intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");// 相片类型
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");// 相片类型
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mOutputFile));
 		intent.putExtra("crop", "true");// 是否裁剪头像
 		intent.putExtra("aspectX", 1);// 走个比例

@@ -147,12 +147,14 @@ public class LiveHabitActivity extends Activity implements View.OnClickListener 
 					@Override
 					public void InvokeCompleted(Result result) {
 						if (result.isSuccess()) {
-							myData.getPersonBean().setFlg1(ecBean.getFlg1());
-							myData.getPersonBean().setFlg2(ecBean.getFlg2());
-							myData.getPersonBean().setFlg3(ecBean.getFlg3());
-							myData.getPersonBean().setFlg4(ecBean.getFlg4());
-							myData.getPersonBean().setFlg5(ecBean.getFlg5());
-							myData.getPersonBean().setFlg6(ecBean.getFlg6());
+							if (myData.getPersonBean() != null) {
+								myData.getPersonBean().setFlg1(ecBean.getFlg1());
+								myData.getPersonBean().setFlg2(ecBean.getFlg2());
+								myData.getPersonBean().setFlg3(ecBean.getFlg3());
+								myData.getPersonBean().setFlg4(ecBean.getFlg4());
+								myData.getPersonBean().setFlg5(ecBean.getFlg5());
+								myData.getPersonBean().setFlg6(ecBean.getFlg6());
+							}
 							MyToastUtils.show(LiveHabitActivity.this, "保存成功");
 							finish();
 						} else {

@@ -90,8 +90,11 @@ public class MyCaseActivity extends Activity implements View.OnClickListener {
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
                             DDX0701M04ResponseData data = (DDX0701M04ResponseData) result.getData();
-                            // An empty list throws IndexOutOfBoundsException here; a null list
-                            // throws NullPointerException.
+                            // No case in the answer (the empty page's card has no case id): nothing to show.
+                            if (data.getListApp() == null || data.getListApp().isEmpty()) {
+                                Utils.showResult(MyCaseActivity.this, result, "病例获取失败");
+                                return;
+                            }
                             DDX0701M04ConditionBean ecBean = data.getListApp().get(0);
                             initCase(ecBean);
                         } else {
