@@ -55,6 +55,10 @@ public class ActivityManager {
 	public void removeActivity(BaseActivity activity) {
 		activities.remove(activity);
 	}
+
+	public boolean isEmpty() {
+		return activities.isEmpty();
+	}
 	
 	/**
 	 * Despite the name, this finishes the given activities and does not remove them from the

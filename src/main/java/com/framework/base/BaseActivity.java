@@ -42,7 +42,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 沉浸式状态条
         initStatusBar(getStatusBarTintRes());
-        NetworkStatusManager.init(this);
+        // One network listener for the app, on the application's context: started with the first
+        // activity, stopped with the last (onDestroy).
+        if (ActivityManager.getInstance().isEmpty()) {
+            NetworkStatusManager.init(getApplicationContext());
+        }
         LocalDisplay.init(this);
         // Registration must pair with removal in onDestroy or the list keeps finished activities.
         ActivityManager.getInstance().addActivity(this);
@@ -399,9 +403,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityManager.getInstance().removeActivity(this);
         unregisterNetworkPopMenu();
         hideProgress();
-        // Stops the network listener for every destroyed activity, even if other activities are
-        // still alive.
-        NetworkStatusManager.getInstance().stopListening();
+        // Stops the network listener only when no other activity is alive; onCreate starts it again.
+        if (ActivityManager.getInstance().isEmpty()) {
+            NetworkStatusManager.getInstance().stopListening();
+        }
         super.onDestroy();
     }
 

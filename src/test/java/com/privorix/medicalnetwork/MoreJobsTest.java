@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -51,13 +52,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
+import in.srain.cube.util.NetworkStatusManager;
 
 import static com.privorix.medicalnetwork.AppTestSupport.click;
 import static com.privorix.medicalnetwork.AppTestSupport.launch;
@@ -327,7 +331,8 @@ public class MoreJobsTest {
 
     @Test
     public void theFrameworkBaseAddsAndSwitchesFragmentsAndHandsBackToTheSelectedOne() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        Host host = screen.get();
         Tabs tabs = (Tabs) host.addFragment(Tabs.class, null);
         AppTestSupport.settle();
         FragmentManager pages = tabs.getChildFragmentManager();
@@ -346,6 +351,19 @@ public class MoreJobsTest {
         AppTestSupport.settle();
         assertTrue(tabs.isVisible());
         assertEquals(2, pager.backs);
+        // the framework's list of live activities is process-wide
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theNetworkListenerStillHearsAfterASecondScreenCloses() {
+        ActivityController<Host> first = Robolectric.buildActivity(Host.class).setup();
+        Robolectric.buildActivity(Host.class).setup().pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("reason", "roaming"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("roaming", NetworkStatusManager.getInstance().getReason());
+        first.pause().stop().destroy();
     }
 
     @Test
