@@ -131,6 +131,20 @@ public class DataLayerTest {
     }
 
     @Test
+    public void aFormBodyIsLabelledAsAForm() throws Exception {
+        rp.invokeUsingMap("accessm", "login", new java.util.HashMap<String, String>(), AccessResponseData.class, null);
+        final com.android.volley.Request<?>[] sent = new com.android.volley.Request<?>[1];
+        AppController.getInstance().getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(com.android.volley.Request<?> request) {
+                sent[0] = request;
+                return true;
+            }
+        });
+        assertEquals(sent[0].getBodyContentType(), sent[0].getHeaders().get("Content-Type"));
+    }
+
+    @Test
     public void theAddressDatabaseReadsFromProvinceDownToStreet() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppTestSupport.copyAddressDatabase();

@@ -311,7 +311,7 @@ public class RemoteProcess {
 
                 headers.put("Accept", "application/json");
 
-                headers.put("Content-Type", Constant.RemoteHeaderContentTypeJson);
+                headers.put("Content-Type", getBodyContentType());
                 return headers;
             }
         };
