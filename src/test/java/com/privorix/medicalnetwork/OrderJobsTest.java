@@ -11,6 +11,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.framework.otto.BusProvider;
+import com.privorix.medicalnetwork.Event.MedicalRecordEvent;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1001D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1002M01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.OrderHeadIfaceBean;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.ShopData;
+import com.squareup.otto.Subscribe;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static com.privorix.medicalnetwork.AppTestSupport.click;
@@ -172,6 +175,26 @@ public class OrderJobsTest {
         assertEquals(2, ((ViewPager) other.findViewById(R.id.vp_yaodan_viewpager)).getCurrentItem());
         assertEquals(Arrays.asList(received.id), ids(other, 2));
         assertEquals(Arrays.asList(open.id), ids(other, 1));
+        assertEquals(2, dragged(other));
+        assertEquals(1, dragged(launch(MyMedicineSingleActivity.class, new Intent().putExtra("tabFlag", 1))));
+    }
+
+    /** Drags the screen's pager a little and lets go on the same page: the tab the screen posts meanwhile. */
+    private static int dragged(FragmentActivity screen) {
+        final int[] posted = {-1};
+        Object recorder = new Object() {
+            @Subscribe
+            public void on(MedicalRecordEvent event) {
+                posted[0] = event.getPosition();
+            }
+        };
+        BusProvider.getInstance().register(recorder);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_yaodan_viewpager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-30);
+        pager.endFakeDrag();
+        BusProvider.getInstance().unregister(recorder);
+        return posted[0];
     }
 
     @Test

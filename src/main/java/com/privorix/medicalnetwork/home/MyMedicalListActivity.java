@@ -44,6 +44,7 @@ public class MyMedicalListActivity extends FragmentActivity implements View.OnCl
         intent = getIntent();
         // Defaults to 0, the first tab, when the extra is absent.
         tabFlag = intent.getIntExtra("tabFlag", 0);
+        tabLayoutPosition = tabFlag;
         initView();
         initFragment();
     }

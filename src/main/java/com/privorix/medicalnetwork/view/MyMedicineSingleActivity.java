@@ -50,6 +50,7 @@ public class MyMedicineSingleActivity extends FragmentActivity implements
         intent = getIntent();
         // tabFlag picks the tab to open; it must be 0–2 to match one of the three fragments.
         tabFlag = intent.getIntExtra("tabFlag", 0);
+        tabLayoutPosition = tabFlag;
         initView();
         initFragment();
     }
