@@ -87,6 +87,7 @@ public class VoiceDao {
 			VoiceInfo info = this.setAttribute(cursor);
 			vInfos.add(info);
 		}
+		cursor.close();
 		return vInfos;
 	}
 
@@ -97,6 +98,7 @@ public class VoiceDao {
 			VoiceInfo info = this.setAttribute(cursor);
 			vInfos.add(info);
 		}
+		cursor.close();
 		return vInfos;
 	}
 }
