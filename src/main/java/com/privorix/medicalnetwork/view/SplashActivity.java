@@ -101,6 +101,8 @@ public class SplashActivity extends Activity {
                         fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // a part-written copy goes, so the next start copies it again
+                        file.delete();
                     }
                 }
             }
