@@ -323,6 +323,33 @@ public class CartJobsTest {
     }
 
     @Test
+    public void anInvoiceTitleTappedInAScrolledListIsTheOneChosen() {
+        for (int i = 1; i <= 12; i++) {
+            ShopData.InvoiceTitle title = new ShopData.InvoiceTitle();
+            title.id = shop.newId("I");
+            title.userId = "U0001";
+            title.invoiceTitle = "抬头" + i;
+            shop.invoiceTitles.add(title);
+        }
+        AppTestSupport.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaPiaoXinXiActivity.class);
+        intent.putExtra("getFaPiao", 300);
+        FaPiaoXinXiActivity titles = launch(FaPiaoXinXiActivity.class, intent);
+        ListView list = (ListView) titles.findViewById(R.id.lv_fapiao_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.scrollListBy(500);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("抬头10".equals(text(list.getChildAt(i), R.id.tv_fapiao_title))) {
+                swipe(list, list.getChildAt(i), 0);
+            }
+        }
+        click(titles, R.id.tv_fapiao_ok);
+        assertEquals("抬头10", shadowOf(titles).getResultIntent().getStringExtra("fapiao"));
+    }
+
+    @Test
     public void aCouponCodeGivesItsDeductionForTheOrderTotal() {
         AppTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouhuimaActivity.class);

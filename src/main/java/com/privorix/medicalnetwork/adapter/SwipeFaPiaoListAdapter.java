@@ -70,11 +70,12 @@ public class SwipeFaPiaoListAdapter extends BaseAdapter {
             slideView = new SwipeItemView(context);
             slideView.setContentView(itemView);
             holder = new ViewHolder(slideView);
-            // This listener is made only when a row view is first created, so the position it
-            // captures stays fixed even after the view is recycled for another row.
+            // This listener is made only when a row view is first created, so it reads the row
+            // the view shows now from its holder, which each bind sets.
             slideView.setOnSlideListener(new SwipeItemView.OnSlideListener() {
                 @Override
                 public void onSlide(View view, int status) {
+                    int position = ((ViewHolder) view.getTag()).position;
                     if (mLastSlideViewWithStatusOn != null && mLastSlideViewWithStatusOn != view) {
                         mLastSlideViewWithStatusOn.shrink();
                     }
@@ -104,6 +105,7 @@ public class SwipeFaPiaoListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) slideView.getTag();
         }
+        holder.position = position;
 
         if (CustomSwipeListView.mFocusedItemView != null) {
             CustomSwipeListView.mFocusedItemView.shrink();
@@ -130,6 +132,7 @@ public class SwipeFaPiaoListAdapter extends BaseAdapter {
     }
 
     private static class ViewHolder {
+        int position;
         TextView tv_fapiao_title;
         TextView tv_fapiao_select;
         TextView delete;
