@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1002D01ConditionBean;
@@ -83,7 +82,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.myData = (AppController) context.getApplicationContext();
         this.rp = new RemoteProcess(context);
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = myData.getRequestQueue();
         this.anInterface = anInterface;
         inflater = LayoutInflater.from(context);
         titleCheckMap = new HashMap<>();
