@@ -48,6 +48,7 @@ public class CustomPinnedAdapter extends BaseAdapter implements SectionIndexer, 
         this.sectionList = sectionList;
         this.sectionPosition = sectionPosition;
         sectionCheck = new HashMap<>();
+        numText = new HashMap<>();
     }
 
     public void setPositionList(List<Integer> positionList) {
@@ -82,7 +83,6 @@ public class CustomPinnedAdapter extends BaseAdapter implements SectionIndexer, 
         final int section = getSectionForPosition(position);
         final ViewHolder holder;
         if (convertView == null) {
-            numText = new HashMap<>();
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_shoppingcart, null);
             holder.bt_cart_jian = (Button) convertView.findViewById(R.id.bt_cart_jian);
@@ -147,9 +147,10 @@ public class CustomPinnedAdapter extends BaseAdapter implements SectionIndexer, 
                 }
             }
         });
-        // An edited quantity overrides the one from the bean.
+        // An edited quantity overrides the one from the bean, in the quantity and the subtotal.
         if (numText.get(position + "") != null && numText.size() > 0) {
             holder.tv_cart_num.setText(numText.get(position + ""));
+            holder.tv_itemcart_total.setText("小计￥" + Integer.parseInt(numText.get(position + "")) * bean.getPrice());
         }
         // isCheckView needs an entry for every position. A missing entry unboxes null and throws.
         holder.cb_cart_check.setChecked(isCheckView.get(position));
