@@ -113,10 +113,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 							searchYaodian.pageTo(pageCount - 1);
 						}
 					} else {
-						// With one page (pageCount - 1) is 0, so the count is just this page's
+						// With one page, or none (no result), the count is just this page's
 						// size.
-						final int count = poiResult.getPois().size()
-								+ (pageCount - 1) * pageSize;
+						final int count = poiResult.getPois().size();
 						tv_around_store.setText(getString(
 								R.string.tx_around_yaodian, count));
 					}
@@ -146,8 +145,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 							searchZhensuo.pageTo(pageCount - 1);
 						}
 					} else {
-						final int count = poiResult.getPois().size()
-								+ (pageCount - 1) * pageSize;
+						final int count = poiResult.getPois().size();
 						tv_around_hospital.setText(getString(
 								R.string.tx_around_zhensuo, count));
 					}
