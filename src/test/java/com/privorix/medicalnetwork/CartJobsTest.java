@@ -124,10 +124,12 @@ public class CartJobsTest {
         inCart("P001", 1);
         ActivityController<MainActivity> main = mainLoggedIn();
         View cart = cartTab(main);
+        int threads = volleyThreads();
         click(row(cart, R.id.tv_cart_name, "阿司匹林肠溶片").findViewById(R.id.cb_cart_check));
         cart.findViewById(R.id.cb_cart_edit).performClick();
         click(cart.findViewById(R.id.tv_cart_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_positive));
+        assertEquals("the reloaded cart starts no request queue", threads, volleyThreads());
         assertTrue(cart.findViewById(R.id.ll_cart_hide).isShown());
         assertFalse(cart.findViewById(R.id.elv_list).isShown());
         assertFalse(cart.findViewById(R.id.rl_cart_menue).isShown());
@@ -324,6 +326,33 @@ public class CartJobsTest {
     }
 
     @Test
+    public void anInvoiceTitleTappedInAScrolledListIsTheOneChosen() {
+        for (int i = 1; i <= 12; i++) {
+            ShopData.InvoiceTitle title = new ShopData.InvoiceTitle();
+            title.id = shop.newId("I");
+            title.userId = "U0001";
+            title.invoiceTitle = "抬头" + i;
+            shop.invoiceTitles.add(title);
+        }
+        AppTestSupport.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaPiaoXinXiActivity.class);
+        intent.putExtra("getFaPiao", 300);
+        FaPiaoXinXiActivity titles = launch(FaPiaoXinXiActivity.class, intent);
+        ListView list = (ListView) titles.findViewById(R.id.lv_fapiao_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        list.scrollListBy(500);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("抬头10".equals(text(list.getChildAt(i), R.id.tv_fapiao_title))) {
+                swipe(list, list.getChildAt(i), 0);
+            }
+        }
+        click(titles, R.id.tv_fapiao_ok);
+        assertEquals("抬头10", shadowOf(titles).getResultIntent().getStringExtra("fapiao"));
+    }
+
+    @Test
     public void aCouponCodeGivesItsDeductionForTheOrderTotal() {
         AppTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouhuimaActivity.class);
@@ -381,6 +410,17 @@ public class CartJobsTest {
         }
         fail("no row showing " + text);
         return null;
+    }
+
+    /** How many network threads of request queues run. */
+    private static int volleyThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof com.android.volley.NetworkDispatcher && t.isAlive()) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The view under root that shows text. */
