@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.framework.otto.BusProvider;
 import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
@@ -117,6 +119,14 @@ public class DrugJobsTest {
         AppTestSupport.settle();
     }
 
+    /** Lays the screen out at 480 x 800 px. */
+    private static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -149,6 +159,21 @@ public class DrugJobsTest {
         advance();
         assertEquals("心脑血管", AppTestSupport.text(list.getWindow().getDecorView(), R.id.tv_title_keshi));
         assertEquals(Arrays.asList("阿司匹林肠溶片", "复方丹参滴丸", "硝苯地平缓释片", "阿托伐他汀钙片"), drugs(list));
+    }
+
+    @Test
+    public void easyBuysShortLastChipRowShowsOnlyItsChipsAndTheGridIsAsTallAsItsRows() {
+        EasyBuyActivity easy = easyBuy();
+        ListView chips = (ListView) easy.findViewById(R.id.list);
+        ViewGroup last = (ViewGroup) chips.getAdapter().getView(2, chips.getAdapter().getView(0, null, chips), chips);
+        assertEquals("高血压", ((TextView) last.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, last.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, last.getChildAt(2).getVisibility());
+
+        layOut(easy);
+        GridView grid = (GridView) easy.findViewById(R.id.grid);
+        assertEquals(3, grid.getLastVisiblePosition());
+        assertEquals(grid.getChildAt(3).getBottom() + grid.getPaddingBottom(), grid.getHeight());
     }
 
     @Test
@@ -343,6 +368,31 @@ public class DrugJobsTest {
 
         AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P999", "0"));
         assertEquals("药品不存在", AppTestSupport.toast());
+    }
+
+    @Test
+    public void followAndAddToCartTappedBeforeTheDetailHasComeDoNothing() {
+        AppTestSupport.logIn("13800000002", "654321");
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.stop();
+        MedicalDetailsActivity detail = Robolectric.buildActivity(MedicalDetailsActivity.class, detailOf("P005", "1")).setup().get();
+        detail.findViewById(R.id.tv_guanzhu).performClick();
+        detail.findViewById(R.id.tv_addgouwuche).performClick();
+        queue.start();
+        AppTestSupport.settle();
+        assertEquals("感冒灵颗粒", AppTestSupport.text(detail.getWindow().getDecorView(), R.id.tv_name));
+        assertTrue(ShopData.of(server.state()).cartOf("U0002").isEmpty());
+    }
+
+    @Test
+    public void theDrugDetailShowsEachOfItsUserComments() {
+        MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P005", "1"));
+        layOut(detail);
+        View comments = detail.findViewById(R.id.home_medical_pinglun);
+        ListView list = (ListView) comments.findViewById(R.id.list);
+        assertEquals(4, list.getChildCount());
+        assertEquals(list.getHeight(), list.getChildAt(3).getBottom());
+        assertTrue(comments.getHeight() >= list.getBottom());
     }
 
     /** Hosts a fragment that reads the product from its host's intent in the drug detail screen. */

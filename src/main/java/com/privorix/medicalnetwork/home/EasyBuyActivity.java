@@ -281,18 +281,20 @@ public class EasyBuyActivity extends FragmentActivity implements View.OnClickLis
             }
             int totalHeight = 0;
             int len = listAdapter.getCount();
-            // Each item is inflated and measured unconstrained (measure(0,0)), and the heights are
-            // summed so the grid can be sized to show every item without scrolling inside its
-            // parent.
-            for (int i = 0; i < len; i++) {
+            int columns = Math.max(1, gridView.getNumColumns());
+            // The first item of each row is inflated and measured unconstrained (measure(0,0)), and
+            // the heights are summed so the grid can be sized to show every row without scrolling
+            // inside its parent.
+            for (int i = 0; i < len; i += columns) {
                 View listItem = listAdapter.getView(i,null, gridView);
                 listItem.measure(0,0);
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = gridView.getLayoutParams();
-            // The total adds the grid's current measured height once for each gap between items.
-            // With 4 items of 100px and a grid measured at 10px, the height is 400 + 10*3 = 430.
-            params.height = totalHeight + (gridView.getMeasuredHeight() * (listAdapter.getCount() - 1));
+            // The total adds the vertical spacing once for each gap between rows, and the padding.
+            // With 4 items of 100px in 2 columns, 10px spacing and no padding, it is 200 + 10 = 210.
+            params.height = totalHeight + (gridView.getVerticalSpacing() * ((len - 1) / columns))
+                    + gridView.getPaddingTop() + gridView.getPaddingBottom();
             gridView.setLayoutParams(params);
         }
 
@@ -460,10 +462,10 @@ public class EasyBuyActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void showData(View convertView, int position, List<DDX2501M01ConditionBean> itemData) {
                 int count = 0;
-                // Only as many chips as the row has beans are written. In a short last row, a
-                // recycled row view keeps the text, tag and listener of the chips beyond that
-                // count from its earlier use.
+                // Only as many chips as the row has beans are written and shown; the chips beyond
+                // that count are hidden.
                 for (DDX2501M01ConditionBean bean : itemData) {
+                    listTextView.get(count).setVisibility(View.VISIBLE);
                     listTextView.get(count).setText(bean.getKeyWord());
                     listTextView.get(count).setGravity(Gravity.CENTER);
                     // The bean is stored as the tag, so the click listener reads the bean from the
@@ -481,6 +483,9 @@ public class EasyBuyActivity extends FragmentActivity implements View.OnClickLis
                         }
                     });
                     count++;
+                }
+                for (; count < listTextView.size(); count++) {
+                    listTextView.get(count).setVisibility(View.GONE);
                 }
             }
         }

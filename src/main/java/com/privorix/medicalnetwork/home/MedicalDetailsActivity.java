@@ -160,9 +160,9 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
 
                 if (myData.getUserInfo() != null) {
                     // mdapter is set only when a detail response succeeds, so a tap before that
-                    // dereferences null. Only an isCollect of 0 sends the follow request, which
+                    // does nothing. Only an isCollect of 0 sends the follow request, which
                     // keeps a followed product from being sent again.
-                    if (Integer.parseInt(mdapter.getIsCollect()) == 0) {
+                    if (mdapter != null && Integer.parseInt(mdapter.getIsCollect()) == 0) {
 
                         tv_guanzhu.setText("已关注");
                         // getColor() only reads the colour; the text colour of the label is left
@@ -184,7 +184,9 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                 break;
             case R.id.tv_addgouwuche:
                 if (myData.getUserInfo() != null) {
-                    addgouwuche(mdapter.getOrgProductId(), one);
+                    if (mdapter != null) {
+                        addgouwuche(mdapter.getOrgProductId(), one);
+                    }
                 } else {
                     intent.setClass(MedicalDetailsActivity.this, LoginActivity.class);
                     startActivity(intent);

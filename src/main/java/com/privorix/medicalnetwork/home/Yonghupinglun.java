@@ -288,6 +288,7 @@ public class Yonghupinglun extends Fragment{
                         mListAdapter.getDataList().clear();
                         mListAdapter.getDataList().addAll(host);
                         mListAdapter.notifyDataSetChanged();
+                        setListViewHeight(mListView);
                     }
                     progressLayout.showContent();
                 } else if (result.isHasMessage()) {
