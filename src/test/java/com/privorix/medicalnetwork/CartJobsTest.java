@@ -200,6 +200,7 @@ public class CartJobsTest {
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
         Intent pick = nextStarted(commit);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File photo = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         photo.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(photo);
@@ -227,6 +228,36 @@ public class CartJobsTest {
         assertEquals(1, order.prescriptionIds.size());
         assertEquals(1, shop.cartOf("U0001").size());
         assertNotNull(shop.cartItem("U0001", other2));
+    }
+
+    @Test
+    public void aDeliveryTimeAndCouponChosenBeforeAreShownAndOrderedAtTheNextCheckout() {
+        inCart("P001", 1);
+        ActivityController<MainActivity> main = mainLoggedIn();
+        View cart = cartTab(main);
+        click(row(cart, R.id.tv_cart_name, "阿司匹林肠溶片").findViewById(R.id.cb_cart_check));
+        click(cart.findViewById(R.id.tv_cart_ordernum));
+        Activity commit = follow(main.get());
+        click(commit, R.id.ll_drugcommit_showpopu);
+        pickInPopup(R.id.lv_songhuo_list, 1);
+        click(commit, R.id.ll_drugcommit_songhuotime);
+        pickInPopup(R.id.lv_songhuo_list, 3);
+        click(commit, R.id.ll_drugcommit_youhui);
+        Activity coupon = follow(commit);
+        type(coupon, R.id.et_youhui_code, "NEW5");
+        click(coupon, R.id.tv_youhui_ok);
+        answer(commit, coupon);
+        click(commit, R.id.ll_drugcommit_back);
+
+        click(cart.findViewById(R.id.tv_cart_ordernum));
+        commit = follow(main.get());
+        View screen = commit.getWindow().getDecorView();
+        assertEquals("晚上", text(screen, R.id.tv_drugcommit_songhuotime));
+        click(commit, R.id.tv_drugcommit_commit);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_positive));
+        ShopData.Order order = shop.orders.get(0);
+        assertEquals("晚上", order.requiredTime);
+        assertEquals("合计:￥" + order.amt, text(screen, R.id.tv_drugcommit_heji));
     }
 
     @Test

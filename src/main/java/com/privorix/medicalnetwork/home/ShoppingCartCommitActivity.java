@@ -127,9 +127,8 @@ public class ShoppingCartCommitActivity extends Activity implements
 		intent = getIntent();
 		priceTotal = intent.getStringExtra("total");
 		initView();
-		// This total runs before initData, so a coupon already held in AppController is not
-		// subtracted here. The coupon is only reflected in this text once a new coupon comes back
-		// in onActivityResult.
+		// This total runs before initData; a coupon already held in AppController is subtracted
+		// there, and a new coupon in onActivityResult.
 		tv_drugcommit_heji.setText("合计:￥"
 				+ (Double.parseDouble(priceTotal) + peiSongPrice));
 		initData();
@@ -157,6 +156,8 @@ public class ShoppingCartCommitActivity extends Activity implements
 			youHuiCode = myData.getYouHuiMa();
 			youHui = myData.getYouHuiMaPrice();
 			tv_drugcommit_youhui.setText("-￥" + youHui);
+			tv_drugcommit_heji.setText("合计:￥"
+					+ (Double.parseDouble(priceTotal) - youHui + peiSongPrice));
 		}
 		// 获取配送方式
 		if (Settings.getInstance().getSongHuoFS() != null) {
@@ -180,8 +181,10 @@ public class ShoppingCartCommitActivity extends Activity implements
 		if (Settings.getInstance().getFaPiao() != null) {
 			tv_drugcommit_fapiao.setText(Settings.getInstance().getFaPiao());
 		}
-		// 提交的配送时间固定为尽快送达
-		songHuoTime = "尽快送达";
+		// 未选过配送时间时提交尽快送达
+		if (songHuoTime == null) {
+			songHuoTime = "尽快送达";
+		}
 		tv_drugcommit_drugtotal.setText("￥" + priceTotal); // 显示药品总价
 
 		// listview 适配
@@ -928,7 +931,7 @@ public class ShoppingCartCommitActivity extends Activity implements
 				+ ".jpg";
 		mOutputFile = new File(sdPath, fileStrPath);
 		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(Media.INTERNAL_CONTENT_URI, "image/*");
+		intent.setDataAndType(Media.EXTERNAL_CONTENT_URI, "image/*");
 		// The picker is asked to write its cropped result to mOutputFile, because
 		// onClipPhotoFinished always decodes from that path.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mOutputFile));
