@@ -354,6 +354,25 @@ public class CartJobsTest {
     }
 
     @Test
+    public void backFromInvoiceTitlesChoosesNoneAndDeletingTheOnlyTitleLeavesNoneToChoose() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaPiaoXinXiActivity.class);
+        FaPiaoXinXiActivity titles = launch(FaPiaoXinXiActivity.class, intent.putExtra("getFaPiao", 300));
+        click(titles, R.id.ll_fapiao_back);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(titles).getResultCode());
+
+        titles = launch(FaPiaoXinXiActivity.class, new Intent(intent));
+        ListView list = (ListView) titles.findViewById(R.id.lv_fapiao_list);
+        View only = row(list, R.id.tv_fapiao_title, "张三");
+        swipe(list, only, -200);
+        click(only.findViewById(R.id.holder));
+        assertEquals(0, shop.invoiceTitlesOf("U0001").size());
+        assertNull(list.getAdapter());
+        click(titles, R.id.tv_fapiao_ok);
+        assertNull(shadowOf(titles).getResultIntent().getStringExtra("fapiao"));
+    }
+
+    @Test
     public void aCouponCodeGivesItsDeductionForTheOrderTotal() {
         AppTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouhuimaActivity.class);

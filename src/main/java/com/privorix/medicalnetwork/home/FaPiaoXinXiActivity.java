@@ -81,8 +81,7 @@ public class FaPiaoXinXiActivity extends Activity implements View.OnClickListene
 					if (result.isSuccess()) {						
 					    FapiaoxinxiResponseData data = (FapiaoxinxiResponseData) result.getData();
 					    List<DDX1006M01ConditionBean> list = data.getBeanList();
-					    // An empty list leaves any previous adapter and the stored title
-					    // unchanged.
+					    // An empty list empties the list and the stored title.
 					    if (!list.isEmpty()) {
 					    	adapter = new SwipeFaPiaoListAdapter(FaPiaoXinXiActivity.this, new SwipeFaPiaoListAdapter.CustomInterface() {
 								
@@ -102,6 +101,9 @@ public class FaPiaoXinXiActivity extends Activity implements View.OnClickListene
 					    	faPiaoTitle = list.get(0).getInvoiceTitle();
 					    	adapter.setList(list);
 						    lv_fapiao_list.setAdapter(adapter);
+						} else {
+							faPiaoTitle = null;
+							lv_fapiao_list.setAdapter(null);
 						}
 					
 				} else {
@@ -138,12 +140,12 @@ public class FaPiaoXinXiActivity extends Activity implements View.OnClickListene
 		// The result is returned on the Intent that started this activity.
 		backIntent = getIntent();
 		switch (v.getId()) {
-		// Without a break, this case falls through into tv_fapiao_ok, so pressing back also sets
-		// result 301 with the current title.
+		// Back sets no result, so the caller keeps its invoice.
 		case R.id.ll_fapiao_back:
 			finish();
+			break;
 		case R.id.tv_fapiao_ok:
-			// faPiaoTitle stays null until a non-empty list has loaded.
+			// faPiaoTitle is null while the loaded list is empty.
 			backIntent.putExtra("fapiao", faPiaoTitle);
 			setResult(301, backIntent);
 			finish();
