@@ -233,6 +233,36 @@ public class CartJobsTest {
     }
 
     @Test
+    public void aDeliveryTimeAndCouponChosenBeforeAreShownAndOrderedAtTheNextCheckout() {
+        inCart("P001", 1);
+        ActivityController<MainActivity> main = mainLoggedIn();
+        View cart = cartTab(main);
+        click(row(cart, R.id.tv_cart_name, "阿司匹林肠溶片").findViewById(R.id.cb_cart_check));
+        click(cart.findViewById(R.id.tv_cart_ordernum));
+        Activity commit = follow(main.get());
+        click(commit, R.id.ll_drugcommit_showpopu);
+        pickInPopup(R.id.lv_songhuo_list, 1);
+        click(commit, R.id.ll_drugcommit_songhuotime);
+        pickInPopup(R.id.lv_songhuo_list, 3);
+        click(commit, R.id.ll_drugcommit_youhui);
+        Activity coupon = follow(commit);
+        type(coupon, R.id.et_youhui_code, "NEW5");
+        click(coupon, R.id.tv_youhui_ok);
+        answer(commit, coupon);
+        click(commit, R.id.ll_drugcommit_back);
+
+        click(cart.findViewById(R.id.tv_cart_ordernum));
+        commit = follow(main.get());
+        View screen = commit.getWindow().getDecorView();
+        assertEquals("晚上", text(screen, R.id.tv_drugcommit_songhuotime));
+        click(commit, R.id.tv_drugcommit_commit);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_positive));
+        ShopData.Order order = shop.orders.get(0);
+        assertEquals("晚上", order.requiredTime);
+        assertEquals("合计:￥" + order.amt, text(screen, R.id.tv_drugcommit_heji));
+    }
+
+    @Test
     public void addressesAreListedAddedWithTheRegionPickersAndEdited() throws Exception {
         AppTestSupport.logIn("13800000001", "123456");
         AppTestSupport.copyAddressDatabase();
@@ -350,6 +380,25 @@ public class CartJobsTest {
         }
         click(titles, R.id.tv_fapiao_ok);
         assertEquals("抬头10", shadowOf(titles).getResultIntent().getStringExtra("fapiao"));
+    }
+
+    @Test
+    public void backFromInvoiceTitlesChoosesNoneAndDeletingTheOnlyTitleLeavesNoneToChoose() {
+        AppTestSupport.logIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaPiaoXinXiActivity.class);
+        FaPiaoXinXiActivity titles = launch(FaPiaoXinXiActivity.class, intent.putExtra("getFaPiao", 300));
+        click(titles, R.id.ll_fapiao_back);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(titles).getResultCode());
+
+        titles = launch(FaPiaoXinXiActivity.class, new Intent(intent));
+        ListView list = (ListView) titles.findViewById(R.id.lv_fapiao_list);
+        View only = row(list, R.id.tv_fapiao_title, "张三");
+        swipe(list, only, -200);
+        click(only.findViewById(R.id.holder));
+        assertEquals(0, shop.invoiceTitlesOf("U0001").size());
+        assertNull(list.getAdapter());
+        click(titles, R.id.tv_fapiao_ok);
+        assertNull(shadowOf(titles).getResultIntent().getStringExtra("fapiao"));
     }
 
     @Test
