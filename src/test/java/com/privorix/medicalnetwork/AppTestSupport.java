@@ -99,6 +99,15 @@ public final class AppTestSupport {
         return n[0];
     }
 
+    /** How many request-queue network threads run (each new queue starts its own four). */
+    public static int queueThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t instanceof com.android.volley.NetworkDispatcher && t.isAlive() ? 1 : 0;
+        }
+        return n;
+    }
+
     /**
      * Runs the app's clock, one task and 1 ms at a time (the pull-to-refresh frame's scroller posts
      * itself again at the same time, so a plain idle never ends), waiting for the app's requests.

@@ -50,6 +50,7 @@ import static com.privorix.medicalnetwork.AppTestSupport.text;
 import static com.privorix.medicalnetwork.AppTestSupport.toast;
 import static com.privorix.medicalnetwork.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,24 @@ public class RecordJobsTest {
             assertTrue(c.id, !ClinicData.TYPE_VIDEO.equals(c.type));
         }
         assertEquals(4, data.consultationsOf("U0001").size());
+    }
+
+    @Test
+    public void selectAllTappedBeforeTheRecordsComeSelectsNothingAndTheScreenStartsNoQueue() {
+        MainActivity a = recordsTab(0);
+        click(a.findViewById(R.id.ll_video_zixun));
+        int threads = AppTestSupport.queueThreads();
+        JiankangdanganActivity list;
+        synchronized (data) { // the server answers after the taps
+            list = Robolectric.buildActivity(JiankangdanganActivity.class, AppTestSupport.nextStarted(a)).setup().get();
+            list.findViewById(R.id.tv_jkda_edit).performClick();
+            list.findViewById(R.id.cb_jkda_selectall).performClick();
+        }
+        frame();
+        ListView lv = (ListView) list.findViewById(R.id.lv_consultation);
+        assertEquals(2, lv.getCount());
+        assertFalse(((CheckBox) lv.getChildAt(0).findViewById(R.id.cb_zxjl_check)).isChecked());
+        assertEquals(threads, AppTestSupport.queueThreads());
     }
 
     @Test

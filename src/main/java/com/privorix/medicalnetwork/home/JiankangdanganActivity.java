@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
@@ -98,7 +97,7 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
     /**
      * 医生列表数据
      */
-    private List<DoctorHealthBean> doctList;
+    private List<DoctorHealthBean> doctList = new ArrayList<>();
     /**
      * listAdapter适配器
      */
@@ -107,7 +106,7 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
      * 初始化编辑界面时使用
      */
     private Boolean isEdit = false;
-    private Map<Integer,Boolean> isCheckView;
+    private Map<Integer,Boolean> isCheckView = new HashMap<Integer, Boolean>();
     private List<String> checkId;
     private RemoteProcess rp;
     private CustomProgressBar bar;
@@ -124,7 +123,7 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
         bar = CustomProgressBar.getInstance(this);
         initView();
         rp = new RemoteProcess(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
 
         adapter = new ListAdapter(new ListAdapter.ViewHolderCreator() {
             @Override
@@ -136,7 +135,7 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
         intent = getIntent();
         intentParam = intent.getStringExtra("param");
         // The intent's "param" chooses the title, the endpoint and intParam. Any other value, or
-        // none, loads nothing, which leaves doctList null.
+        // none, loads nothing, which leaves doctList empty.
         if ("allConsultation".equals(intentParam)) {
             intParam = 0;
             tv_title_jkda.setText("全部");
@@ -294,9 +293,8 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
                 } else {
                     checkId.clear();
                 }
-                // doctList and isCheckView must both be non-null here. The list is set only after
-                // a fetch succeeds, and the map only once the adapter has built a row, so toggling
-                // this box before both have happened throws.
+                // doctList and isCheckView start empty, so toggling this box before a fetch has
+                // succeeded selects nothing.
                 for (int i = 0; i < doctList.size(); i++) {
                     isCheckView.put(i, isChecked);
                     checkId.add(doctList.get(i).getId());
@@ -456,8 +454,8 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
 
         @Override
         public View createView(LayoutInflater inflater) {
-            // The shared selection collections are created lazily when the first row is built, so
-            // the selection code can assume both exist once the list has any rows.
+            // checkId is created lazily when the first row is built (isCheckView exists from the
+            // start), so the selection code can assume both exist once the list has any rows.
             if (checkId == null) {
                 checkId = new ArrayList<String>();
             }
