@@ -119,6 +119,16 @@ public class FollowJobsTest {
         assertEquals("该关注不存在", toast());
     }
 
+    @Test
+    public void theFollowListsStartNoRequestQueuesOfTheirOwn() {
+        Wodeguanzhu menu = menu();
+        int threads = AppTestSupport.queueThreads();
+        open(menu, R.id.ll_wdgz_yisheng, "关注的医生");
+        launch(Guanzhudeyaopin.class, null);
+        launch(Guanzhudeyaodian.class, null);
+        assertEquals(threads, AppTestSupport.queueThreads());
+    }
+
     /** My follows, from the me tab. */
     private static Wodeguanzhu menu() {
         MainActivity main = launch(MainActivity.class, null);

@@ -33,6 +33,7 @@ import com.privorix.medicalnetwork.home.SaoMa;
 import com.privorix.medicalnetwork.home.Shiyongdiyongquan;
 import com.privorix.medicalnetwork.home.Tuijianhaoyou;
 import com.privorix.medicalnetwork.home.Wodexiaoxi;
+import com.privorix.medicalnetwork.home.YiJianFanKui;
 import com.privorix.medicalnetwork.service.WebTools;
 import com.privorix.medicalnetwork.shopping.EmptyActivity;
 import com.privorix.medicalnetwork.view.LoginActivity;
@@ -144,6 +145,20 @@ public class MoreJobsTest {
         }
         click(share, R.id.ll_tuijianhaoyou_back);
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void theFeedbackScreenStartsNoRequestQueueOfItsOwn() {
+        MainActivity main = launch(MainActivity.class, null);
+        AppTestSupport.logIn("13800000001", "123456");
+        click(MainActivity.tHost.getTabWidget().getChildTabViewAt(3));
+        int threads = AppTestSupport.queueThreads();
+        for (int i = 0; i < 3; i++) {
+            Activity feedback = open(main, R.id.ll_yijianfankui);
+            assertTrue(feedback instanceof YiJianFanKui);
+            click(feedback, R.id.ll_advice_back);
+        }
+        assertEquals(threads, AppTestSupport.queueThreads());
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.CustomSwipeListView;
 import com.privorix.medicalnetwork.adapter.SwipeDoctorListAdapter;
@@ -151,7 +151,7 @@ public class GuanzhudeContentActivity extends Activity implements View.OnClickLi
 
 	private void initView() {
 		rp =new RemoteProcess(this);
-		requestQueue=Volley.newRequestQueue(this);
+		requestQueue=AppController.getInstance().getRequestQueue();
 		tv_guanzhu_title = (TextView) findViewById(R.id.tv_guanzhu_title);
 		lv_gzys_list = (ListView) findViewById(R.id.lv_gzys_list);
 		ll_gzys_back = (LinearLayout) findViewById(R.id.ll_gzys_back);

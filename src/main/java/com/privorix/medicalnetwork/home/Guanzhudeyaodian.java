@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.CustomSwipeListView;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
@@ -55,7 +55,7 @@ public class Guanzhudeyaodian extends Activity {
         // RemoteProcess is created before any call to rp.invoke, so both request methods depend on
         // onCreate having run first.
         rp = new RemoteProcess(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         // Each row gets a fresh ViewHolder from this creator, so per-row view references are never
         // shared between rows.
         listAdapter = new ListAdapter(new ListAdapter.ViewHolderCreator() {

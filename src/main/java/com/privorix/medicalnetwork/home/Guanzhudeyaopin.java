@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.adapter.SwipeDrugListAdapter;
@@ -47,7 +47,7 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guanzhudeyaopin);
         rp = new RemoteProcess(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         listAdapter = new ListAdapter(new ListAdapter.ViewHolderCreator() {
 
             @Override

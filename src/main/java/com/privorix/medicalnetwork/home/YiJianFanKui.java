@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX2601M01ConditionBean;
@@ -43,8 +42,8 @@ public class YiJianFanKui extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         myData = (AppController) getApplication();
         rp = new RemoteProcess(this);
-        // This queue is unused; all requests go through rp.
-        requestQueue = Volley.newRequestQueue(this);
+        // This queue is the app's one queue and unused here; all requests go through rp.
+        requestQueue = myData.getRequestQueue();
         // The layout file is named lianxiwomen even though the views are for feedback.
         setContentView(R.layout.lianxiwomen);
         initView();
