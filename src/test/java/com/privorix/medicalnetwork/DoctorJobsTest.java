@@ -59,6 +59,7 @@ import static com.privorix.medicalnetwork.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -439,6 +440,21 @@ public class DoctorJobsTest {
                 .putExtra("commId", "R904"));
         click(news, R.id.btn_add);
         assertEquals("没有推荐的药品", toast());
+    }
+
+    @Test
+    public void callingAgainBeforeTheConsultationHasLoadedWaitsForIt() {
+        AppTestSupport.logIn("13800000001", "123456");
+        ActivityController<ConsultationDetailActivity> c = Robolectric.buildActivity(ConsultationDetailActivity.class,
+                intent(ConsultationDetailActivity.class).putExtra("commId", "R901"));
+        opened.add(c);
+        synchronized (clinic) { // the server answers after the tap
+            c.setup().get().findViewById(R.id.btn_call).performClick();
+        }
+        assertNull(AppTestSupport.nextStarted(c.get()));
+        AppTestSupport.settle();
+        click(c.get(), R.id.btn_call);
+        assertEquals(CallWaitingActivity.class.getName(), started(c.get()));
     }
 
     @Test

@@ -78,8 +78,10 @@ public class ConsultationDetailActivity extends ActivityBase {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Reads mData, which stays null until the detail request succeeds.
+            // Reads mData, which stays null until the detail request succeeds; until then a tap
+            // does nothing.
             case R.id.btn_call:
+                if (mData == null) break;
                 InnerMessage msg = new InnerMessage();
                 msg.setTo(mData.getCmUserId());
                 msg.setIcon(mData.getImg());
