@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -455,6 +456,23 @@ public class DoctorJobsTest {
         AppTestSupport.settle();
         click(c.get(), R.id.btn_call);
         assertEquals(CallWaitingActivity.class.getName(), started(c.get()));
+    }
+
+    @Test
+    public void leavingTheFamousDoctorsBeforeTheirListComesIsNoCrash() {
+        Activity mingyi = open(ZxysActivity.class, intent(ZxysActivity.class).putExtra("name", "mingyiguan"));
+        synchronized (clinic) { // the server answers after the user has left
+            for (int i = 0; i < 1000 && AppTestSupport.pending() == 0; i++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                for (int n = 0; n < 10 && !shadowOf(AppTestSupport.mainLooper()).isIdle(); n++) {
+                    shadowOf(AppTestSupport.mainLooper()).runOneTask();
+                }
+            }
+            assertEquals("the list's request", 1, AppTestSupport.pending());
+            assertTrue(mingyi.findViewById(R.id.home).performClick());
+            opened.get(opened.size() - 1).pause().stop().destroy();
+        }
+        AppTestSupport.settle(); // the late answer reaches the list that has gone
     }
 
     @Test

@@ -118,9 +118,11 @@ public class MingYiGuan  extends Fragment{
         rp.invoke("DDX1201M01", "initList", data, ZxysResponseDate.class, new RemoteResponseInvoke<ZxysResponseDate>() {
             @Override
             public void InvokeCompleted(Result result) {
-                // getActivity() returns null once the fragment is detached, and the
-                // pull-to-refresh frame is looked up in the host activity's layout. Refresh is
-                // completed before the result is checked, so the spinner stops on failure too.
+                // getActivity() returns null once the fragment is detached, so an answer that
+                // comes after the user has left is dropped; the pull-to-refresh frame is looked
+                // up in the host activity's layout. Refresh is completed before the result is
+                // checked, so the spinner stops on failure too.
+                if (getActivity() == null) return;
                 PtrClassicFrameLayout mPtrFrame = (PtrClassicFrameLayout) getActivity().findViewById(R.id.rotate_header_list_view_frame);
                 mPtrFrame.refreshComplete();
                 if (result.isSuccess()) {
