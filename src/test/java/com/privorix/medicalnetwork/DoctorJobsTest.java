@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -404,6 +405,8 @@ public class DoctorJobsTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
         AppTestSupport.settle();
         assertTrue(room.isFinishing());
+        opened.get(opened.size() - 1).destroy();
+        assertEquals("the phone lets go of the room", PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test

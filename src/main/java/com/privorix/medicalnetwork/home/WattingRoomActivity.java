@@ -40,6 +40,7 @@ public class WattingRoomActivity extends FragmentActivity {
     TextView tv_name;
     ECircleImageView tv_photo;
     Chronometer timer;
+    PhoneStateListener phoneListener = new MyPhoneStateListener();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,9 +72,14 @@ public class WattingRoomActivity extends FragmentActivity {
 
         //使用PhoneStateListener监听通话状态
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Service.TELEPHONY_SERVICE);
-        // The listener is registered but never unregistered, so it can still receive call-state
-        // changes after the activity finishes.
-        telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        // The listener is unregistered in onDestroy, so the service lets go of this screen.
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
     }
         /*
     * 融联打电话
