@@ -192,8 +192,8 @@ public class Vipyishengzixun extends FragmentActivity implements View.OnClickLis
                     MyToastUtils.show(Vipyishengzixun.this,"您还没有预约时间");
 
                 }else{
-                    // payNum is set only by the plus and minus handlers. If neither was tapped, it
-                    // is still 0 when submitted.
+                    // payNum is set for the minimum length when the init call answers, and again
+                    // by the plus and minus handlers.
                     doSubmitAppoint(doctorBean.getDoctorId(),type+"",curPlusTime,payNum);
                 }
             }
@@ -313,6 +313,7 @@ public class Vipyishengzixun extends FragmentActivity implements View.OnClickLis
                             // for example 15.0 becomes 15. This value is the lower bound for
                             // curPlusTime.
                             curPlusTime=Integer.parseInt(df.format(initAppointBean.getStartTime()));
+                            payNum=curPlusTime*initAppointBean.getPrice();
                             setPriceText(tv_acount,initAppointBean.getPrice()+"");
                             start_time.setText("最低预约"+curPlusTime+"分钟");
                             plusTime.setText(curPlusTime+"");
