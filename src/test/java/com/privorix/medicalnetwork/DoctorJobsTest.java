@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,6 +61,7 @@ import static com.privorix.medicalnetwork.AppTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -402,6 +405,8 @@ public class DoctorJobsTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
         AppTestSupport.settle();
         assertTrue(room.isFinishing());
+        opened.get(opened.size() - 1).destroy();
+        assertEquals("the phone lets go of the room", PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
     }
 
     @Test
@@ -439,6 +444,38 @@ public class DoctorJobsTest {
                 .putExtra("commId", "R904"));
         click(news, R.id.btn_add);
         assertEquals("没有推荐的药品", toast());
+    }
+
+    @Test
+    public void callingAgainBeforeTheConsultationHasLoadedWaitsForIt() {
+        AppTestSupport.logIn("13800000001", "123456");
+        ActivityController<ConsultationDetailActivity> c = Robolectric.buildActivity(ConsultationDetailActivity.class,
+                intent(ConsultationDetailActivity.class).putExtra("commId", "R901"));
+        opened.add(c);
+        synchronized (clinic) { // the server answers after the tap
+            c.setup().get().findViewById(R.id.btn_call).performClick();
+        }
+        assertNull(AppTestSupport.nextStarted(c.get()));
+        AppTestSupport.settle();
+        click(c.get(), R.id.btn_call);
+        assertEquals(CallWaitingActivity.class.getName(), started(c.get()));
+    }
+
+    @Test
+    public void leavingTheFamousDoctorsBeforeTheirListComesIsNoCrash() {
+        Activity mingyi = open(ZxysActivity.class, intent(ZxysActivity.class).putExtra("name", "mingyiguan"));
+        synchronized (clinic) { // the server answers after the user has left
+            for (int i = 0; i < 1000 && AppTestSupport.pending() == 0; i++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                for (int n = 0; n < 10 && !shadowOf(AppTestSupport.mainLooper()).isIdle(); n++) {
+                    shadowOf(AppTestSupport.mainLooper()).runOneTask();
+                }
+            }
+            assertEquals("the list's request", 1, AppTestSupport.pending());
+            assertTrue(mingyi.findViewById(R.id.home).performClick());
+            opened.get(opened.size() - 1).pause().stop().destroy();
+        }
+        AppTestSupport.settle(); // the late answer reaches the list that has gone
     }
 
     @Test
