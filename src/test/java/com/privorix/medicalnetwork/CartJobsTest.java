@@ -124,12 +124,12 @@ public class CartJobsTest {
         inCart("P001", 1);
         ActivityController<MainActivity> main = mainLoggedIn();
         View cart = cartTab(main);
-        int threads = volleyThreads();
+        int threads = AppTestSupport.queueThreads();
         click(row(cart, R.id.tv_cart_name, "阿司匹林肠溶片").findViewById(R.id.cb_cart_check));
         cart.findViewById(R.id.cb_cart_edit).performClick();
         click(cart.findViewById(R.id.tv_cart_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tools_dialog_positive));
-        assertEquals("the reloaded cart starts no request queue", threads, volleyThreads());
+        assertEquals("the reloaded cart starts no request queue", threads, AppTestSupport.queueThreads());
         assertTrue(cart.findViewById(R.id.ll_cart_hide).isShown());
         assertFalse(cart.findViewById(R.id.elv_list).isShown());
         assertFalse(cart.findViewById(R.id.rl_cart_menue).isShown());
@@ -459,17 +459,6 @@ public class CartJobsTest {
         }
         fail("no row showing " + text);
         return null;
-    }
-
-    /** How many network threads of request queues run. */
-    private static int volleyThreads() {
-        int n = 0;
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof com.android.volley.NetworkDispatcher && t.isAlive()) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** The view under root that shows text. */

@@ -31,7 +31,7 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guanzhudeyiliaojigou);
-        // rp must exist before the two calls below, since both go through it.
+        // rp must exist before the call below, since it goes through it.
         rp = new RemoteProcess(this);
         guanzhuyiyuanlievbiao();
     }
