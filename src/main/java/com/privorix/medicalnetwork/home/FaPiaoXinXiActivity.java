@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.CustomSwipeListView;
 import com.privorix.medicalnetwork.adapter.SwipeFaPiaoListAdapter;
@@ -46,7 +46,7 @@ public class FaPiaoXinXiActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fapiaoxinxi);
 		rp = new RemoteProcess(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = AppController.getInstance().getRequestQueue();
 		initView();
 	}
 	

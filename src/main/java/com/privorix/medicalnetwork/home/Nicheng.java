@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0401M01ConditionBean;
@@ -44,7 +43,7 @@ public class Nicheng extends Activity implements View.OnClickListener {
         myData = (AppController) getApplication();
         intent = getIntent();
         rp = new RemoteProcess(Nicheng.this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         initView();
     }
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX2401D01ConditionBean;
@@ -40,7 +40,7 @@ public class Noyplb extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yaopinliebiao_meiyouzhaodao);
         rp = new RemoteProcess(Noyplb.this);
-        requestQueue= Volley.newRequestQueue(this);
+        requestQueue= AppController.getInstance().getRequestQueue();
         // The request is asynchronous, so the spinner below is configured before any reply
         // arrives.
         noyplb();

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.Event.DrugCommitResultEvent;
 import com.privorix.medicalnetwork.R;
@@ -123,7 +122,7 @@ public class ShoppingCartCommitActivity extends Activity implements
 		myData = ((AppController) getApplication());
 		rp = new RemoteProcess(this);
 		bar = CustomProgressBar.getInstance(this);
-		requestQueue = Volley.newRequestQueue(ShoppingCartCommitActivity.this);
+		requestQueue = AppController.getInstance().getRequestQueue();
 		intent = getIntent();
 		priceTotal = intent.getStringExtra("total");
 		initView();

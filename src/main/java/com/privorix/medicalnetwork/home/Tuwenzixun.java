@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1206M02I20Bean;
@@ -33,7 +33,7 @@ public class Tuwenzixun extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tuwenzixun);
         rp = new RemoteProcess(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         tuwenzixun();
     }
     private void tuwenzixun() {

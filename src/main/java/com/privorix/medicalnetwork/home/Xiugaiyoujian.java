@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0401M01ConditionBean;
@@ -47,7 +46,7 @@ public class Xiugaiyoujian extends Activity implements View.OnClickListener {
         myData = (AppController) getApplication();
         rp = new RemoteProcess(this);
         // This queue is never used here; requests go through rp instead.
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         setContentView(R.layout.xiugaiyoujian);
         initView();
     }

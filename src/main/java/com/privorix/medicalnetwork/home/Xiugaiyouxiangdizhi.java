@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0401M01ConditionBean;
@@ -41,7 +40,7 @@ public class Xiugaiyouxiangdizhi extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         myData = (AppController) getApplication();
         rp = new RemoteProcess(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         // This reuses the xiugaiyoujian layout, so the view ids below must match that layout.
         setContentView(R.layout.xiugaiyoujian);
         initView();

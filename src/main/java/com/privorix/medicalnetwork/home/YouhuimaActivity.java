@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1003M03ConditionBean;
@@ -49,7 +48,7 @@ public class YouhuimaActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.youhuima);
         bar = CustomProgressBar.getInstance(YouhuimaActivity.this);
         rp = new RemoteProcess(YouhuimaActivity.this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         intent = getIntent();
         initView();
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0402D01ConditionBean;
 import com.privorix.medicalnetwork.data.request.ShouhuodizhiRequestData;
@@ -58,7 +58,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         bar = CustomProgressBar.getInstance(this);
         initView();
         rp = new RemoteProcess(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
     }
 
     private void initView() {

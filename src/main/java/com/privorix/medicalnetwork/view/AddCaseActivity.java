@@ -18,7 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.WordWrapView;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0701D04ConditionBean;
@@ -99,7 +99,7 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 		creatDir(sdPath);
 
 		rp = new RemoteProcess(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = AppController.getInstance().getRequestQueue();
 
 		initView();
 	}

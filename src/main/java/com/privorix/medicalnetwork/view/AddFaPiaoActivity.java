@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1006M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.FapiaoxinxiRequestData;
@@ -43,7 +43,7 @@ public class AddFaPiaoActivity extends Activity implements View.OnClickListener{
 
 		rp = new RemoteProcess(this);
 		// This queue is never used here; every request goes through rp.
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = AppController.getInstance().getRequestQueue();
 		
 		initView();
 	}

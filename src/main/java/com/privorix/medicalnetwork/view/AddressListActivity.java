@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0402D01ConditionBean;
@@ -58,7 +58,7 @@ public class AddressListActivity extends Activity implements View.OnClickListene
         bar = CustomProgressBar.getInstance(AddressListActivity.this);
         intent = new Intent();
         rp = new RemoteProcess(this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         // The adapter is built once here. Each refresh replaces its list instead of creating a new
         // adapter.
         adapter = new ListAdapter(new ListAdapter.ViewHolderCreator() {

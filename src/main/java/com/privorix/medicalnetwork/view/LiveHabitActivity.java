@@ -8,7 +8,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0601D01ConditionBean;
@@ -47,7 +46,7 @@ public class LiveHabitActivity extends Activity implements View.OnClickListener 
 
 		myData = (AppController) getApplication();
 		remoteProcess = new RemoteProcess(LiveHabitActivity.this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = AppController.getInstance().getRequestQueue();
 		initView();
 	}
 

@@ -17,7 +17,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.ActivityBase;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
@@ -191,7 +190,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
         ShareSDK.initSDK(this);
         myData = (AppController) getApplication();
         remoteProcess = new RemoteProcess(LoginActivity.this);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         String getUserName = Settings.getInstance().getUsername();
         String getUserPwd = Settings.getInstance().getPassword();
         setContentView(R.layout.login);

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
@@ -47,7 +46,7 @@ public class MsgCodeLoginActivity extends Activity implements
 		setContentView(R.layout.activity_msg_code_login);
 
 		rp = new RemoteProcess(MsgCodeLoginActivity.this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = AppController.getInstance().getRequestQueue();
 		bar = CustomProgressBar.getInstance(this);
 		intent = new Intent();
 		initView();

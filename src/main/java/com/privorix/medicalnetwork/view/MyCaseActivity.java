@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.WordWrapView;
@@ -62,7 +61,7 @@ public class MyCaseActivity extends Activity implements View.OnClickListener {
         rp = new RemoteProcess(this);
         // This queue is created but no request here goes through it; images load through the
         // application's shared image loader.
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         // Views must be bound before initData, because the response callback writes into these
         // fields.
         initView();

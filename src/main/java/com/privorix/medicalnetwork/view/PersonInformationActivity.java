@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0601D01ConditionBean;
@@ -68,7 +67,7 @@ public class PersonInformationActivity extends FragmentActivity implements View.
         intent = getIntent();
         bean = (DDX0601D01ConditionBean) intent.getSerializableExtra("person");
 		rp = new RemoteProcess(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = AppController.getInstance().getRequestQueue();
         initView();
         if (bean != null) {
         	initData();

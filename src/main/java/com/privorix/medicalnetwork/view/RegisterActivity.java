@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0201D01ConditionBean;
@@ -73,7 +72,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		MyData=(AppController)getApplication();
 		rp = new RemoteProcess(this);
 		bar = CustomProgressBar.getInstance(this);
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = AppController.getInstance().getRequestQueue();
 		initView();
 	}
 

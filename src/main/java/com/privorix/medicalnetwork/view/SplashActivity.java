@@ -14,7 +14,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.City;
@@ -61,7 +60,7 @@ public class SplashActivity extends Activity {
         rp = new RemoteProcess(this);
 
         // 请求队列，在volley中，有各种请求队列
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         setContentView(R.layout.activity_splash);
 
         myData = (AppController) this.getApplication();
