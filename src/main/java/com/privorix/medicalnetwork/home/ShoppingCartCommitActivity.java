@@ -871,8 +871,9 @@ public class ShoppingCartCommitActivity extends Activity implements
 			final ImageView iv, int viewId) {
 		DDX0701D04ConditionBean ecBean = new DDX0701D04ConditionBean();
 		// This request reuses the upload service and method names, and it carries a content type
-		// but no file.
+		// and the photo's id but no file.
 		ecBean.setPictureContentType("image/jpeg");
+		ecBean.setId(imageOTCIdList.get(mapKey));
 		DDX0701M04RequestData data = new DDX0701M04RequestData();
 		data.setBean(ecBean);
 		rp.invokeWithFile("DDX0701M04", "uploadPhoto", data,
