@@ -373,6 +373,9 @@ public class DrugJobsTest {
         MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P001", "0"));
         ListView doctors = (ListView) detail.findViewById(R.id.home_medical_lianxiyaodian).findViewById(R.id.list);
         assertEquals(Arrays.asList("王建国", "赵磊"), rows(doctors, R.id.tv_name));
+        assertEquals(Arrays.asList("北京协和医院", "北京中医医院"), rows(doctors, R.id.tv_hospital));
+        assertEquals(Arrays.asList("主任医师", "冠心病、高血压的诊治", "326", "4.9"), Arrays.asList(rows(doctors, R.id.tv_lever).get(0),
+                rows(doctors, R.id.tv_spec).get(0), rows(doctors, R.id.tv_interCount).get(0), rows(doctors, R.id.tv_score).get(0)));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.framework.otto.BusProvider;
 import com.framework.view.ECircleImageView;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -96,13 +97,11 @@ public class Fragment_lianxiyaodian extends Fragment {
         public void showData(View view, int i, DoctorBean itemData) {
             tv_name.setText(itemData.getName());
             tv_dept.setText(itemData.getDept());
-            // Level, hospital, specialty, interaction count and score are filled from the name or
-            // department getters, not from their own fields.
-            tv_lever.setText(itemData.getName());
-            tv_hospital.setText(itemData.getDept());
-            tv_spec.setText(itemData.getName());
-            tv_interCount.setText(itemData.getDept());
-            tv_score.setText(itemData.getDept());
+            tv_lever.setText(itemData.getLever());
+            tv_hospital.setText(itemData.getHospital());
+            tv_spec.setText(itemData.getSpec());
+            tv_interCount.setText(itemData.getInterCount());
+            tv_score.setText(itemData.getScore());
             // A null status is shown as online; any other value is shown as it is.
             if (itemData.getStatus()==null){
                 tv_zaixianzhuangtai.setText("在线");
@@ -146,8 +145,8 @@ public class Fragment_lianxiyaodian extends Fragment {
                                 SplianxiydResponseData rd = (SplianxiydResponseData)data;
                                 DDX1101M01A23Bean bean = rd.getBean();
                                bean.getTel();
-                               // A null doctor list throws in the loop below; the doctors are listed.
-                               List<DoctorBean>  doctor = rd.getDocList();
+                               // An absent doctor list counts as none; the doctors are listed.
+                               List<DoctorBean>  doctor = rd.getDocList() != null ? rd.getDocList() : new ArrayList<DoctorBean>();
                                 mAdapter.getDataList().clear();
                                 mAdapter.getDataList().addAll(doctor);
                                 mAdapter.notifyDataSetChanged();
