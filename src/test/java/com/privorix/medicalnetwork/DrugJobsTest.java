@@ -379,6 +379,18 @@ public class DrugJobsTest {
     }
 
     @Test
+    public void aServerWithoutDepartmentsGivesAnEmptyDepartmentPicker() throws Exception {
+        ShopData.of(server.state()).departments.clear();
+        EasyBuyActivity easy = easyBuy();
+        AppTestSupport.click(easy, R.id.ll_keshizhaoyao);
+        MedicalActivity medical = (MedicalActivity) AppTestSupport.follow(easy);
+        advance();
+        PopupWindow departments = (PopupWindow) field(medical, "departmentPopWindow");
+        assertTrue(departments.isShowing());
+        assertEquals(0, ((ListView) departments.getContentView().findViewById(R.id.listContent)).getAdapter().getCount());
+    }
+
+    @Test
     public void aDrugSearchThatFindsNothingAsksForTheSearchedDrugAndEmptyTextIsRefused() {
         SearchActivity none = search("medical", "奥司他韦");
         assertTrue(none.findViewById(R.id.ll_noyplb).isShown());

@@ -123,8 +123,10 @@ public class DepartmentPopWindow extends PopupWindow {
                             mListAdapter.notifyDataSetChanged();
                             mListView.setAdapter(mListAdapter);
                             mListContentAdapter.getDataList().clear();
-                            // A successful reply with an empty list throws here.
-                            mListContentAdapter.getDataList().addAll(listApp.get(0).getDeptList());
+                            // A successful reply with an empty list leaves the right pane empty.
+                            if (listApp.size() > 0) {
+                                mListContentAdapter.getDataList().addAll(listApp.get(0).getDeptList());
+                            }
                             mListContentAdapter.notifyDataSetChanged();
                             mListContentView.setAdapter(mListContentAdapter);
                             // Checked only after setAdapter, because assigning the adapter clears
