@@ -2,7 +2,9 @@ package com.privorix.medicalnetwork;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -177,6 +179,25 @@ public final class AppTestSupport {
         T activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The screen as the system makes it again from its saved state (a rotation, or a return once its process
+     * had ended): stopped, its state parcelled, then started anew from that state.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> restore(ActivityController<T> old) {
+        Bundle state = new Bundle();
+        old.pause().stop().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle saved = parcel.readBundle(old.get().getClassLoader());
+        parcel.recycle();
+        ActivityController<T> again = Robolectric.buildActivity((Class<T>) old.get().getClass(), old.get().getIntent());
+        again.setup(saved);
+        settle();
+        return again;
     }
 
     /** Runs the app's clock until the activity starts another screen, then starts that one. */

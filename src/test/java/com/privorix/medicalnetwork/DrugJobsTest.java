@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.framework.otto.BusProvider;
 import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
+import com.privorix.medicalnetwork.home.BodyMedicalActivity;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.MedicalActivity;
 import com.privorix.medicalnetwork.home.MedicalDetailsActivity;
@@ -193,9 +194,11 @@ public class DrugJobsTest {
     public void aBodyPartAndSymptomLeadToADiscountListOfTheCategoryOrToASearch() {
         EasyBuyActivity easy = easyBuy();
         AppTestSupport.click(easy, R.id.ll_buweizhaoyao);
-        Activity body = AppTestSupport.follow(easy);
-        AppTestSupport.click(body, R.id.ll_women);
-        clickItem((AdapterView<?>) body.findViewById(R.id.list1), 0);
+        ActivityController<BodyMedicalActivity> screen = Robolectric.buildActivity(BodyMedicalActivity.class,
+                AppTestSupport.nextStarted(easy)).setup();
+        AppTestSupport.click(screen.get(), R.id.ll_women);
+        clickItem((AdapterView<?>) screen.get().findViewById(R.id.list1), 0);
+        Activity body = AppTestSupport.restore(screen).get(); // made again (rotation): the part's symptoms stay
         ListView symptoms = (ListView) body.findViewById(R.id.listContent);
         assertEquals("偏头痛", ((TextView) symptoms.getAdapter().getView(3, null, symptoms)).getText().toString());
         clickItem(symptoms, 8);

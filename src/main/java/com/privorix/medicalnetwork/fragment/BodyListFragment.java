@@ -21,6 +21,7 @@ import com.privorix.medicalnetwork.moudle.BodyItem;
 import com.privorix.medicalnetwork.moudle.Bodyes;
 import com.framework.adapter.ListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,18 +36,22 @@ public class BodyListFragment extends Fragment {
     ListAdapter<BodyItem> mListContentAdapter;
 
     /**
-     * The list is kept only in a field, not in the arguments Bundle, so a fragment that the system
-     * recreates has bodyes null and onViewCreated throws.
+     * The list goes in the arguments Bundle as well, so a fragment that the system recreates
+     * reads it back in onCreate.
      */
     public static BodyListFragment newInstance(List<Bodyes> bodyes){
         BodyListFragment fragment = new BodyListFragment();
         fragment.bodyes = bodyes;
+        Bundle args = new Bundle();
+        args.putSerializable("bodyes", new ArrayList<Bodyes>(bodyes));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bodyes = (List<Bodyes>) getArguments().getSerializable("bodyes");
     }
 
     @Nullable

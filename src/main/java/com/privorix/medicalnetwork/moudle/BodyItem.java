@@ -1,10 +1,12 @@
 package com.privorix.medicalnetwork.moudle;
 
+import java.io.Serializable;
+
 /**
  * One entry of a symptom group. name is shown; nameVal is what is looked up; type tells how:
  * "类目" opens it as a drug category, any other type (such as 搜索词) searches drugs for it.
  */
-public class BodyItem {
+public class BodyItem implements Serializable {
     String type;
     String name;
     String nameVal;
