@@ -21,6 +21,7 @@ import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02C3Bean;
 import com.privorix.medicalnetwork.home.AppointmentActivity;
 import com.privorix.medicalnetwork.home.ConsultationDetailActivity;
 import com.privorix.medicalnetwork.home.DoctorDetailActivity;
+import com.privorix.medicalnetwork.home.SearchActivity;
 import com.privorix.medicalnetwork.home.Tuwenzixun;
 import com.privorix.medicalnetwork.home.VipDoctorDetailActivity;
 import com.privorix.medicalnetwork.home.Vipyishengzixun;
@@ -205,6 +206,24 @@ public class DoctorJobsTest {
         Intent vip = AppTestSupport.nextStarted(mingyi);
         assertEquals(VipDoctorDetailActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("D004", vip.getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void aDoctorSearchThatFindsNoneSaysSoUntilASearchFindsSome() throws Exception {
+        Activity search = open(SearchActivity.class, intent(SearchActivity.class).putExtra("search", "doctor"));
+        AppTestSupport.run(3000);
+        ListView list = (ListView) search.findViewById(R.id.list);
+        assertEquals(10, rows(list));
+        AppTestSupport.type(search, R.id.searchVal, "长生不老");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("the list is told at once that its rows went", list.getAdapter().getCount(), list.getCount());
+        AppTestSupport.run(3000);
+        assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.text_doctor).getVisibility());
+        AppTestSupport.type(search, R.id.searchVal, "心内科");
+        search.findViewById(R.id.tv_search).performClick();
+        AppTestSupport.run(3000);
+        assertEquals(2, rows(list));
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.text_doctor).getVisibility());
     }
 
     @Test

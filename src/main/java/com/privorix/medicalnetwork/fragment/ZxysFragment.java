@@ -123,8 +123,10 @@ public class ZxysFragment extends FragmentPage<DDX1201M01ConditionBean> implemen
 	@Subscribe
 	public void onSearch(SearchEvent search) {
 		// Clears loaded rows first so the results of a new search are not appended to the old
-		// ones.
+		// ones, and tells the list at once; the empty-state text waits for the new answer.
 		mAdapter.getDataList().clear();
+		mAdapter.notifyDataSetChanged();
+		text_doctor.setVisibility(View.GONE);
 		pageNo = 1;
 		setHasNext(true);
 		super.doSearch(search);
@@ -158,8 +160,7 @@ public class ZxysFragment extends FragmentPage<DDX1201M01ConditionBean> implemen
 					ZxysResponseDate rs = (ZxysResponseDate) rc;
 					rs.getBean();
 					List<DDX1201M01ConditionBean> dataList = rs.getListApp();
-					// The empty-state text is only ever made visible here, never hidden again,
-					// even if a later search returns rows.
+					// The empty-state text shows for an empty answer; each new search hides it.
 					if (dataList != null && dataList.size() == 0){
 						text_doctor.setVisibility(View.VISIBLE);
 					}
@@ -210,8 +211,8 @@ public class ZxysFragment extends FragmentPage<DDX1201M01ConditionBean> implemen
 			tv_keshi.setText(itemData.getDepNm());
 			tv_zhiwu.setText(itemData.getTitle());
 			tv_hospital.setText(itemData.getHospital());
-			// Calls trim() on getDrSpec(), so a null value throws here.
-			tv_shanchang.setText(itemData.getDrSpec().trim());
+			// A doctor with no specialty shows none.
+			tv_shanchang.setText(itemData.getDrSpec() == null ? null : itemData.getDrSpec().trim());
 			tv_wenzhen.setText(itemData.getInterrogationTimes());
 			tv_photo.setDefaultImageResId(R.drawable.default_img);
 			tv_photo.setErrorImageResId(R.drawable.default_image);
