@@ -391,6 +391,19 @@ public class DoctorJobsTest {
     }
 
     @Test
+    public void aCancelWhoseAnswerComesAfterTheScreenWasLeftStillCancels() {
+        AppTestSupport.logIn("13800000001", "123456");
+        ClinicData.Consultation c = book();
+        ActivityController<AppointmentActivity> booked = Robolectric.buildActivity(AppointmentActivity.class,
+                appointment(c.id, "1", "1", "1")).setup();
+        AppTestSupport.settle();
+        booked.get().findViewById(R.id.tv_bnt2).performClick();
+        booked.pause().stop().destroy(); // left before the answer
+        AppTestSupport.settle();
+        assertEquals("2", c.status);
+    }
+
+    @Test
     public void anUnansweredVideoConsultationCallsItsDoctorAgain() {
         logInWithIm();
         Activity booked = open(AppointmentActivity.class, appointment("R905", "2", "4", "1"));

@@ -385,11 +385,11 @@ public class AppointmentFragment extends Fragment {
             @Override
             public void InvokeCompleted(Result result) {
                 Result<QuxiaoesponseData> tempResult = result;
+                // The screen was left before the answer came (getActivity() is null then).
+                if (getActivity() == null) return;
                 if (result.isSuccess()) {
                     tempResult.getData();
-                    // The activity is finished before the toast is shown; getActivity() can return
-                    // null once the fragment is detached, so the toast relies on it still being
-                    // attached.
+                    // The activity is finished before the toast is shown.
                     getActivity().finish();
                     MyToastUtils.show(getActivity(),"已取消");
                 } else {
