@@ -391,6 +391,20 @@ public class DoctorJobsTest {
     }
 
     @Test
+    public void anAppointmentAndAConsultationShowTheSameWhenTheScreenIsMadeAgain() {
+        AppTestSupport.logIn("13800000001", "123456");
+        for (Intent shown : new Intent[]{appointment(book().id, "1", "1", "1"), appointment("R901", "1", "6", "1")}) {
+            ActivityController<AppointmentActivity> first = Robolectric.buildActivity(AppointmentActivity.class, shown).setup();
+            AppTestSupport.settle();
+            ActivityController<AppointmentActivity> again = AppTestSupport.restore(first);
+            opened.add(again);
+            assertEquals(1, ((android.view.ViewGroup) again.get().findViewById(R.id.fragment)).getChildCount());
+            assertEquals("王建国", text(again.get().getWindow().getDecorView(), R.id.tv_name));
+            assertTrue(again.get().findViewById(R.id.tv_bnt1).hasOnClickListeners());
+        }
+    }
+
+    @Test
     public void aCancelWhoseAnswerComesAfterTheScreenWasLeftStillCancels() {
         AppTestSupport.logIn("13800000001", "123456");
         ClinicData.Consultation c = book();

@@ -1,6 +1,7 @@
 package com.privorix.medicalnetwork.home;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
@@ -55,6 +56,14 @@ public class AppointmentActivity extends FragmentActivity {
         // Must be set before getOrderdetail, because that method calls showProgress first.
         progressLayout = (ProgressLayout) findViewById(R.id.progress);
         rp = new RemoteProcess(this);
+        // The fragment is made again from the detail loaded below. The one that the fragment
+        // manager restores after a recreation keeps none of the fields newInstance gave it, so it
+        // goes before its view is made.
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("appointment");
+        if (restored != null) {
+            getSupportFragmentManager().beginTransaction().remove(restored).commit();
+            getSupportFragmentManager().executePendingTransactions();
+        }
         getOrderdetail(commId);
 
     }
