@@ -168,8 +168,11 @@ public class NearbyJobsTest {
     @Test
     public void hospitalsSearchedByName() {
         ActivityController<MapActivity> map = openFromHome(R.id.ll_hospital);
-        assertEquals("附近医院", text(map.get().getWindow().getDecorView(), R.id.tv_title));
         assertEquals("东华门社区卫生服务中心", ((HospitalFromNet) rows(map.get(), 5).getItem(0)).getName());
+        opened.remove(map);
+        map = AppTestSupport.restore(map); // made again (rotation): still hospitals
+        opened.add(map);
+        assertEquals("附近医院", text(map.get().getWindow().getDecorView(), R.id.tv_title));
 
         click(map.get(), R.id.ll_search);
         Intent toSearch = nextStarted(map.get());

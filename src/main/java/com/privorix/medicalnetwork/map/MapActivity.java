@@ -33,22 +33,21 @@ public class MapActivity extends ActivityBase implements
 		rp = new RemoteProcess(this);
 		setContentView(R.layout.activity_map);
 		FragmentManager fm = getSupportFragmentManager();
-		// The first fragment is added only on a fresh start, since after recreation the fragment
-		// manager restores it. Note that type is then left at 0, and later searches and toggles
-		// use that value.
+		// The type and title come from the intent on every start; the first fragment is added
+		// only on a fresh start, since after recreation the fragment manager restores it.
+		bundle = getIntent().getExtras();
+		type = bundle.getInt("type");
+
+		// Type 1 is hospitals (as in the fragments), any other value stores.
+		if (type != 1) {
+			((TextView) findViewById(R.id.tv_title))
+					.setText(R.string.tv_title_stores);
+		} else {
+			((TextView) findViewById(R.id.tv_title))
+					.setText(R.string.tv_title_hospitals);
+		}
+
 		if (savedInstanceState == null) {
-			bundle = getIntent().getExtras();
-			type = bundle.getInt("type");
-
-			// Type 1 is hospitals (as in the fragments), any other value stores.
-			if (type != 1) {
-				((TextView) findViewById(R.id.tv_title))
-						.setText(R.string.tv_title_stores);
-			} else {
-				((TextView) findViewById(R.id.tv_title))
-						.setText(R.string.tv_title_hospitals);
-			}
-
 			AroundListFragment fragment = AroundListFragment.newInstance(bundle);
 			fm.beginTransaction().add(R.id.fragment, fragment).commit();
 		}
