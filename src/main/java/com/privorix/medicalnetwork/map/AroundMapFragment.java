@@ -163,9 +163,9 @@ public class AroundMapFragment extends AroundFragmentBase implements
 	 * 初始化AMap对象
 	 */
 	private void init() {
-		// Guards against configuring the map twice when the view is recreated while aMap is still
-		// held.
-		if (aMap == null) {
+		// Sets up the map of this view once; a view made again (the fragment kept, e.g. back from
+		// the back stack) has a map of its own.
+		if (aMap != mapView.getMap()) {
 			aMap = mapView.getMap();
 			setUpMap();
 		}
