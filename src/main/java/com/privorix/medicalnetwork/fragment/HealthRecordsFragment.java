@@ -140,9 +140,9 @@ public class HealthRecordsFragment extends Fragment {
         });
         SlidingTabLayout indicator = (SlidingTabLayout) view.findViewById(R.id.stl_sliding_tabs);
 
-        // The adapter uses the activity's fragment manager, not the child fragment manager, so the
-        // tab fragments are owned by the activity.
-        tabViewPagerAdapter = new TabViewPagerAdapter(getActivity().getSupportFragmentManager(),getActivity());
+        // The adapter uses the child fragment manager, so the tab fragments belong to this
+        // fragment and are made again with its view.
+        tabViewPagerAdapter = new TabViewPagerAdapter(getChildFragmentManager(),getActivity());
         tabViewPagerAdapter.setTitle(new String[]{"咨询记录", "健康信息", "隐私管理"});
         tabViewPagerAdapter.setList(fList);
         pager.setAdapter(tabViewPagerAdapter);
