@@ -155,13 +155,16 @@ public class PrivacyManageFragment extends Fragment {
 					GenericResponseData data = result.getData();
 					YinsiResponseData rd = (YinsiResponseData)data;
 					docList = (ArrayList<DoctorBean>) rd.getBean().getDocList();
-					// The two branches only ever set views to VISIBLE, so after a reload that goes
-					// from empty to non-empty, the no-content view stays shown as well.
+					// Each branch shows its views and hides the other's, as a reload may go from
+					// empty to non-empty or back.
 					if (null != docList && docList.size() > 0) {
 						ll_ysgl_title.setVisibility(View.VISIBLE);
 						ll_ysgl_list.setVisibility(View.VISIBLE);
+						ll_ysgl_nocontent.setVisibility(View.GONE);
 					}else {
 						ll_ysgl_nocontent.setVisibility(View.VISIBLE);
+						ll_ysgl_title.setVisibility(View.GONE);
+						ll_ysgl_list.setVisibility(View.GONE);
 					}
 					listAdapter.setList(docList);
 					lv_ysgl_list.setAdapter(listAdapter);
