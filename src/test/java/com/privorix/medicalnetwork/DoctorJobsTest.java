@@ -22,6 +22,7 @@ import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02C3Bean;
 import com.privorix.medicalnetwork.home.AppointmentActivity;
 import com.privorix.medicalnetwork.home.ConsultationDetailActivity;
 import com.privorix.medicalnetwork.home.DoctorDetailActivity;
+import com.privorix.medicalnetwork.home.SearchActivity;
 import com.privorix.medicalnetwork.home.Tuwenzixun;
 import com.privorix.medicalnetwork.home.VipDoctorDetailActivity;
 import com.privorix.medicalnetwork.home.Vipyishengzixun;
@@ -211,6 +212,24 @@ public class DoctorJobsTest {
     }
 
     @Test
+    public void aDoctorSearchThatFindsNoneSaysSoUntilASearchFindsSome() throws Exception {
+        Activity search = open(SearchActivity.class, intent(SearchActivity.class).putExtra("search", "doctor"));
+        AppTestSupport.run(3000);
+        ListView list = (ListView) search.findViewById(R.id.list);
+        assertEquals(10, rows(list));
+        AppTestSupport.type(search, R.id.searchVal, "长生不老");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("the list is told at once that its rows went", list.getAdapter().getCount(), list.getCount());
+        AppTestSupport.run(3000);
+        assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.text_doctor).getVisibility());
+        AppTestSupport.type(search, R.id.searchVal, "心内科");
+        search.findViewById(R.id.tv_search).performClick();
+        AppTestSupport.run(3000);
+        assertEquals(2, rows(list));
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.text_doctor).getVisibility());
+    }
+
+    @Test
     public void aDoctorPageShowsTheDoctorAndCommentsFollowsAndCalls() {
         logInWithIm();
         Activity page = open(DoctorDetailActivity.class, intent(DoctorDetailActivity.class).putExtra("doctorId", "D002"));
@@ -372,6 +391,33 @@ public class DoctorJobsTest {
         Activity gone = open(AppointmentActivity.class, appointment("R999", "1", "1", "1"));
         TextView error = ReflectionHelpers.getField(gone.findViewById(R.id.progress), "errorText");
         assertEquals("记录不存在", error.getText().toString());
+    }
+
+    @Test
+    public void anAppointmentAndAConsultationShowTheSameWhenTheScreenIsMadeAgain() {
+        AppTestSupport.logIn("13800000001", "123456");
+        for (Intent shown : new Intent[]{appointment(book().id, "1", "1", "1"), appointment("R901", "1", "6", "1")}) {
+            ActivityController<AppointmentActivity> first = Robolectric.buildActivity(AppointmentActivity.class, shown).setup();
+            AppTestSupport.settle();
+            ActivityController<AppointmentActivity> again = AppTestSupport.restore(first);
+            opened.add(again);
+            assertEquals(1, ((android.view.ViewGroup) again.get().findViewById(R.id.fragment)).getChildCount());
+            assertEquals("王建国", text(again.get().getWindow().getDecorView(), R.id.tv_name));
+            assertTrue(again.get().findViewById(R.id.tv_bnt1).hasOnClickListeners());
+        }
+    }
+
+    @Test
+    public void aCancelWhoseAnswerComesAfterTheScreenWasLeftStillCancels() {
+        AppTestSupport.logIn("13800000001", "123456");
+        ClinicData.Consultation c = book();
+        ActivityController<AppointmentActivity> booked = Robolectric.buildActivity(AppointmentActivity.class,
+                appointment(c.id, "1", "1", "1")).setup();
+        AppTestSupport.settle();
+        booked.get().findViewById(R.id.tv_bnt2).performClick();
+        booked.pause().stop().destroy(); // left before the answer
+        AppTestSupport.settle();
+        assertEquals("2", c.status);
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.framework.otto.BusProvider;
 import com.privorix.medicalnetwork.fragment.Fragmeent_Medicalpinia;
+import com.privorix.medicalnetwork.home.BodyMedicalActivity;
 import com.privorix.medicalnetwork.home.EasyBuyActivity;
 import com.privorix.medicalnetwork.home.MedicalActivity;
 import com.privorix.medicalnetwork.home.MedicalDetailsActivity;
@@ -218,9 +219,11 @@ public class DrugJobsTest {
     public void aBodyPartAndSymptomLeadToADiscountListOfTheCategoryOrToASearch() {
         EasyBuyActivity easy = easyBuy();
         AppTestSupport.click(easy, R.id.ll_buweizhaoyao);
-        Activity body = AppTestSupport.follow(easy);
-        AppTestSupport.click(body, R.id.ll_women);
-        clickItem((AdapterView<?>) body.findViewById(R.id.list1), 0);
+        ActivityController<BodyMedicalActivity> screen = Robolectric.buildActivity(BodyMedicalActivity.class,
+                AppTestSupport.nextStarted(easy)).setup();
+        AppTestSupport.click(screen.get(), R.id.ll_women);
+        clickItem((AdapterView<?>) screen.get().findViewById(R.id.list1), 0);
+        Activity body = AppTestSupport.restore(screen).get(); // made again (rotation): the part's symptoms stay
         ListView symptoms = (ListView) body.findViewById(R.id.listContent);
         assertEquals("偏头痛", ((TextView) symptoms.getAdapter().getView(3, null, symptoms)).getText().toString());
         clickItem(symptoms, 8);
@@ -423,6 +426,21 @@ public class DrugJobsTest {
         MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P001", "0"));
         ListView doctors = (ListView) detail.findViewById(R.id.home_medical_lianxiyaodian).findViewById(R.id.list);
         assertEquals(Arrays.asList("王建国", "赵磊"), rows(doctors, R.id.tv_name));
+        assertEquals(Arrays.asList("北京协和医院", "北京中医医院"), rows(doctors, R.id.tv_hospital));
+        assertEquals(Arrays.asList("主任医师", "冠心病、高血压的诊治", "326", "4.9"), Arrays.asList(rows(doctors, R.id.tv_lever).get(0),
+                rows(doctors, R.id.tv_spec).get(0), rows(doctors, R.id.tv_interCount).get(0), rows(doctors, R.id.tv_score).get(0)));
+    }
+
+    @Test
+    public void aServerWithoutDepartmentsGivesAnEmptyDepartmentPicker() throws Exception {
+        ShopData.of(server.state()).departments.clear();
+        EasyBuyActivity easy = easyBuy();
+        AppTestSupport.click(easy, R.id.ll_keshizhaoyao);
+        MedicalActivity medical = (MedicalActivity) AppTestSupport.follow(easy);
+        advance();
+        PopupWindow departments = (PopupWindow) field(medical, "departmentPopWindow");
+        assertTrue(departments.isShowing());
+        assertEquals(0, ((ListView) departments.getContentView().findViewById(R.id.listContent)).getAdapter().getCount());
     }
 
     @Test
