@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.Event.HealthRecordsEvent;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0701M05I2Bean;
@@ -48,8 +48,8 @@ public class AdvisoryRecordFragment extends Fragment implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 	  		super.onCreate(savedInstanceState);
 			rp=new RemoteProcess(getActivity());
-			// One Volley queue per fragment instance.
-			requestQueue = Volley.newRequestQueue(getActivity());
+			// The app's one Volley queue.
+			requestQueue = AppController.getInstance().getRequestQueue();
 	}
 	@Override
 	public void onResume() {
@@ -127,7 +127,8 @@ public class AdvisoryRecordFragment extends Fragment implements View.OnClickList
 			@Override
 			public void InvokeCompleted(Result result) {
 				// Looked up on the host activity, not this fragment's view; getActivity() is null
-				// if the response arrives after the fragment is detached.
+				// if the response arrives after the fragment is detached, and the answer is dropped.
+				if (getActivity() == null) return;
 				PtrClassicFrameLayout  pcfl_jkda_refresh=(PtrClassicFrameLayout )getActivity().findViewById(R.id.pcfl_jkda_refresh);
 				// Refresh is ended before the result check so the spinner stops on failure too.
 				pcfl_jkda_refresh.refreshComplete();

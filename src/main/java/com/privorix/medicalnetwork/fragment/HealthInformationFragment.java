@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.Event.HealthRecordsEvent;
 import com.privorix.medicalnetwork.R;
@@ -67,7 +66,7 @@ public class HealthInformationFragment extends Fragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		rp = new RemoteProcess(getActivity());
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = AppController.getInstance().getRequestQueue();
 		myData = (AppController)getActivity().getApplication();
 		getPersonInfo();
 	}

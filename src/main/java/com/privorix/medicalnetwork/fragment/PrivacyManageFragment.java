@@ -148,7 +148,9 @@ public class PrivacyManageFragment extends Fragment {
 			@Override
 			public void InvokeCompleted(com.privorix.medicalnetwork.tools.network.Result result) {
 				// The refresh layout belongs to the host activity, not this fragment's view; the
-				// callback therefore needs an attached activity with that id.
+				// callback therefore needs an attached activity with that id (once detached, the
+				// answer is dropped).
+				if (getActivity() == null) return;
 				PtrClassicFrameLayout pcfl = (PtrClassicFrameLayout)getActivity().findViewById(R.id.pcfl_jkda_refresh);
 				pcfl.refreshComplete();
 				if(result.isSuccess()){

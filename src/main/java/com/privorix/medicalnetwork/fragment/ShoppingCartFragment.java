@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.Event.DrugCommitResultEvent;
 import com.privorix.medicalnetwork.R;
@@ -81,7 +80,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 		bar = CustomProgressBar.getInstance(getActivity());
 		myData = (AppController) getActivity().getApplication();
 		rp = new RemoteProcess(getActivity());
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = AppController.getInstance().getRequestQueue();
 		View view = inflater.inflate(R.layout.activity_my_shoppingcart, null);
 		initView(view);
 		return view;
