@@ -101,6 +101,13 @@ public final class AppTestSupport {
         return n[0];
     }
 
+    /** Measures and lays the view out at width x height px, as a screen of that size would. */
+    public static void layOut(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
     /** How many request-queue network threads run (each new queue starts its own four). */
     public static int queueThreads() {
         int n = 0;

@@ -369,9 +369,7 @@ public class CartJobsTest {
         intent.putExtra("getFaPiao", 300);
         FaPiaoXinXiActivity titles = launch(FaPiaoXinXiActivity.class, intent);
         ListView list = (ListView) titles.findViewById(R.id.lv_fapiao_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 300);
+        AppTestSupport.layOut(list, 480, 300);
         list.scrollListBy(500);
         for (int i = 0; i < list.getChildCount(); i++) {
             if ("抬头10".equals(text(list.getChildAt(i), R.id.tv_fapiao_title))) {
@@ -448,9 +446,7 @@ public class CartJobsTest {
     /** The row of a list (laid out first) whose TextView id shows text. */
     private static View row(View listView, int id, String text) {
         ViewGroup list = (ViewGroup) (listView instanceof AbsListView ? listView : listView.findViewById(R.id.elv_list));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        AppTestSupport.layOut(list, 480, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = (TextView) list.getChildAt(i).findViewById(id);
             if (t != null && text.equals(t.getText().toString())) {

@@ -120,14 +120,6 @@ public class DrugJobsTest {
         AppTestSupport.settle();
     }
 
-    /** Lays the screen out at 480 x 800 px. */
-    private static void layOut(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 800);
-    }
-
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -171,7 +163,7 @@ public class DrugJobsTest {
         assertEquals(View.GONE, last.getChildAt(1).getVisibility());
         assertEquals(View.GONE, last.getChildAt(2).getVisibility());
 
-        layOut(easy);
+        AppTestSupport.layOut(easy.getWindow().getDecorView(), 480, 800);
         GridView grid = (GridView) easy.findViewById(R.id.grid);
         assertEquals(3, grid.getLastVisiblePosition());
         assertEquals(grid.getChildAt(3).getBottom() + grid.getPaddingBottom(), grid.getHeight());
@@ -390,7 +382,7 @@ public class DrugJobsTest {
     @Test
     public void theDrugDetailShowsEachOfItsUserComments() {
         MedicalDetailsActivity detail = AppTestSupport.launch(MedicalDetailsActivity.class, detailOf("P005", "1"));
-        layOut(detail);
+        AppTestSupport.layOut(detail.getWindow().getDecorView(), 480, 800);
         View comments = detail.findViewById(R.id.home_medical_pinglun);
         ListView list = (ListView) comments.findViewById(R.id.list);
         assertEquals(4, list.getChildCount());
