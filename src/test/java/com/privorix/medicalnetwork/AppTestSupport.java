@@ -20,7 +20,6 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +64,7 @@ public final class AppTestSupport {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
+                idle();
                 if (condition.call()) {
                     return;
                 }
@@ -85,7 +84,21 @@ public final class AppTestSupport {
                 return pending() == 0;
             }
         });
-        ShadowLooper.idleMainLooper();
+        idle();
+    }
+
+    /**
+     * Runs the main looper's tasks that are due. A pull-to-refresh frame's scroller posts itself again at the same
+     * instant until its time has passed, so after each hundred tasks the paused clock moves on a millisecond.
+     */
+    public static void idle() {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(mainLooper());
+        for (int n = 1; !looper.isIdle(); n++) {
+            looper.runOneTask();
+            if (n % 100 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
     }
 
     /** How many requests of the app's queue are not answered yet. */
@@ -220,7 +233,8 @@ public final class AppTestSupport {
     public static Activity follow(Activity from) {
         Intent intent = null;
         for (int i = 0; i < 100 && intent == null; i++) {
-            shadowOf(mainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            idle();
             intent = nextStarted(from);
         }
         Assert.assertNotNull("a next screen after " + from, intent);
