@@ -281,6 +281,10 @@ public class EasyBuyActivity extends FragmentActivity implements View.OnClickLis
             }
             int totalHeight = 0;
             int len = listAdapter.getCount();
+            if (gridView.getNumColumns() == GridView.AUTO_FIT) {
+                // Not measured yet: a measure sets the layout's column count.
+                gridView.measure(0, 0);
+            }
             int columns = Math.max(1, gridView.getNumColumns());
             // The first item of each row is inflated and measured unconstrained (measure(0,0)), and
             // the heights are summed so the grid can be sized to show every row without scrolling
