@@ -80,12 +80,11 @@ public class SwipeFaPiaoListAdapter extends BaseAdapter {
                         mLastSlideViewWithStatusOn.shrink();
                     }
 
-                    // 2: item slid open
-                    if (status == 2) {
+                    if (status == SwipeItemView.SLIDE_STATUS_ON) {
                         mLastSlideViewWithStatusOn = (SwipeItemView) view;
                     }
-                    // 0: item closed, treated as selecting this invoice
-                    if(status == 0){
+                    // a closed item counts as selecting this invoice
+                    if(status == SwipeItemView.SLIDE_STATUS_OFF){
                         // Selecting the row that is already selected does not call getFaPiao
                         // again, but the rows still refresh.
                         if (beforeSelect != position){

@@ -78,8 +78,7 @@ public class SwipeJiGouListAdapter extends BaseAdapter {
                         mLastSlideViewWithStatusOn.shrink();
                     }
 
-                    // 2: item slid open
-                    if (status == 2) {
+                    if (status == SwipeItemView.SLIDE_STATUS_ON) {
                         mLastSlideViewWithStatusOn = (SwipeItemView) view;
                     }
                 }
