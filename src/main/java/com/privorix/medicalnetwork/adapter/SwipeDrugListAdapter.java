@@ -88,7 +88,7 @@ public class SwipeDrugListAdapter extends BaseAdapter {
             CustomSwipeListView.mFocusedItemView.shrink();
         }
         final DDX1301M01ConditionBean bean =mMessageItems.get(position);
-        holder.tv_gzys_collectId.setText(bean.getCollectId());
+        holder.tv_gzyp_collectId.setText(bean.getCollectId());
 
         holder.tv_gzyp_medicine.setText(bean.getDrugNm());
         // The price is prefixed with the yuan sign; a null price would show as the text "null".
@@ -118,14 +118,14 @@ public class SwipeDrugListAdapter extends BaseAdapter {
     }
 
     private static class ViewHolder {
-        TextView tv_gzys_collectId;
+        TextView tv_gzyp_collectId;
         TextView tv_gzyp_medicine;
         TextView tv_gzyp_price;
         ECircleImageView iv_gzyp_image;
         ViewGroup deleteHolder;
 
         ViewHolder(View view) {
-            tv_gzys_collectId = (TextView) view.findViewById(R.id.tv_gzyp_collectId);
+            tv_gzyp_collectId = (TextView) view.findViewById(R.id.tv_gzyp_collectId);
             tv_gzyp_medicine = (TextView) view.findViewById(R.id.tv_gzyp_medicine);
             tv_gzyp_price = (TextView) view.findViewById(R.id.tv_gzyp_price);
             iv_gzyp_image=(ECircleImageView)view.findViewById(R.id.iv_gzyp_image);
