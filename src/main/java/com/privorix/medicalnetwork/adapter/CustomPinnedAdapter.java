@@ -239,29 +239,27 @@ public class CustomPinnedAdapter extends BaseAdapter implements SectionIndexer, 
     @Override
     public int getPinnedHeaderState(int position) {
         // Returns 0 for a negative position, or when the position equals mLocationPosition.
-        int realPosition = position;
-        if (realPosition < 0
-                || (mLocationPosition != -1 && mLocationPosition == realPosition)) {
-            return 0;
+        if (position < 0
+                || (mLocationPosition != -1 && mLocationPosition == position)) {
+            return PINNED_HEADER_GONE;
         }
 
         mLocationPosition = -1;
-        int section = getSectionForPosition(realPosition);
+        int section = getSectionForPosition(position);
         int nextSectionPosition = getPositionForSection(section + 1);
         // The last row before the next section returns 2 so that the next header pushes this one
         // up. In the last section the lookup gives -1, and the state stays 1.
         if (nextSectionPosition != -1
-                && realPosition == nextSectionPosition - 1) {
-            return 2;
+                && position == nextSectionPosition - 1) {
+            return PINNED_HEADER_PUSHED_UP;
         }
 
-        return 1;
+        return PINNED_HEADER_VISIBLE;
     }
 
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
-        int realPosition = position;
-        int section = getSectionForPosition(realPosition);
+        int section = getSectionForPosition(position);
         // The position must be in range. Otherwise the section is -1 and indexing throws.
         String title = (String) getSections()[section];
         ((TextView) header.findViewById(R.id.tv_header_orgname)).setText(title);
