@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,8 +54,7 @@ public class SequencePopWindow<ItemData> extends PopupWindow implements
         mListAdapter.getDataList().addAll(mlist);
         mListView.setAdapter(mListAdapter);
         setContentView(view);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the window spans the full width.
-        setWidth(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(dip2px(height));
         mListView.setOnItemClickListener(this);
         // The first entry starts selected, so its marker shows before any choice is made.
