@@ -199,7 +199,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 								BigDecimal bdPrice = new BigDecimal(mMap.get(keyList.get(i)).get(j).getPrice());
 								// Rounds to 2 decimals with rounding mode 4 (ROUND_HALF_UP), e.g.
 								// qty 3 and price 1.255 gives 3.765, stored as 3.77.
-								BigDecimal total = bdNum.multiply(bdPrice).setScale(2, 4);
+								BigDecimal total = bdNum.multiply(bdPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
 								priceMap.get(i).put(j, Double.valueOf(total+""));
 								double num = mMap.get(keyList.get(i)).get(j).getQty();
 								// Stores the quantity as a whole-number string, truncating any
