@@ -141,10 +141,9 @@ public class ChooseKSPopWindow<ItemData> extends PopupWindow implements
      * This overrides PopupWindow.getHeight, so the popup's own height is never read in this class.
      */
     public int getHeight() {
-        Rect outRect1 = new Rect();
-        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
-        int y = outRect1.height();
-        return y;
+        Rect outRect = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
+        return outRect.height();
     }
 
     public int getWidth() {

@@ -165,10 +165,9 @@ public class DepartmentPopWindow extends PopupWindow {
     }
 
     public int getHeight() {
-        Rect outRect1 = new Rect();
-        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
-        int y = outRect1.height();
-        return y;
+        Rect outRect = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
+        return outRect.height();
     }
 
     int getViewPointY(View v){
