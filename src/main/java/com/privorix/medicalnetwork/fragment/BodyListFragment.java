@@ -76,7 +76,7 @@ public class BodyListFragment extends Fragment {
         mListContentAdapter = new ListAdapter<>(new ListAdapter.ViewHolderCreator() {
             @Override
             public ListAdapter.ViewHolderBase createViewHolder() {
-                return new ViewHolder1();
+                return new ContentViewHolder();
             }
         });
 
@@ -169,7 +169,7 @@ public class BodyListFragment extends Fragment {
     /**
      * Right-list row: a left-aligned label with 20 dp left padding and no selection styling.
      */
-    public class ViewHolder1 extends ListAdapter.ViewHolderBase<BodyItem> {
+    public class ContentViewHolder extends ListAdapter.ViewHolderBase<BodyItem> {
         TextView mTextView;
 
         @Override
