@@ -79,8 +79,8 @@ public class Fragment_lianxiyaodian extends Fragment {
         ECircleImageView  iv_img;
         TextView tv_name,tv_dept,tv_lever,tv_hospital,tv_spec,tv_interCount,tv_score,tv_zaixianzhuangtai;
         @Override
-        public View createView(LayoutInflater ayoutInflater) {
-            View view = ayoutInflater.inflate(R.layout.item_medical_lianxiyaodian,null);
+        public View createView(LayoutInflater layoutInflater) {
+            View view = layoutInflater.inflate(R.layout.item_medical_lianxiyaodian,null);
             iv_img = (ECircleImageView)view.findViewById(R.id.iv_img);
             tv_name = (TextView)view.findViewById(R.id.tv_name);
             tv_dept = (TextView)view.findViewById(R.id.tv_dept);
@@ -94,7 +94,7 @@ public class Fragment_lianxiyaodian extends Fragment {
         }
 
         @Override
-        public void showData(View view, int i, DoctorBean itemData) {
+        public void showData(View view, int position, DoctorBean itemData) {
             tv_name.setText(itemData.getName());
             tv_dept.setText(itemData.getDept());
             tv_lever.setText(itemData.getLever());
@@ -146,21 +146,21 @@ public class Fragment_lianxiyaodian extends Fragment {
                                 DDX1101M01A23Bean bean = rd.getBean();
                                bean.getTel();
                                // An absent doctor list counts as none; the doctors are listed.
-                               List<DoctorBean>  doctor = rd.getDocList() != null ? rd.getDocList() : new ArrayList<DoctorBean>();
+                               List<DoctorBean>  doctors = rd.getDocList() != null ? rd.getDocList() : new ArrayList<DoctorBean>();
                                 mAdapter.getDataList().clear();
-                                mAdapter.getDataList().addAll(doctor);
+                                mAdapter.getDataList().addAll(doctors);
                                 mAdapter.notifyDataSetChanged();
-                                for (DoctorBean doctors :  doctor){
-                                    doctors.getName();
-                                    doctors.getDept();
-                                    doctors.getLever();
-                                    doctors.getHospital();
-                                    doctors.getSpec();
-                                    doctors.getInterCount();
-                                    doctors.getScore();
-                                    doctors.getDistance();
-                                    doctors.getStatus();
-                                    doctors.getImg();
+                                for (DoctorBean doctor :  doctors){
+                                    doctor.getName();
+                                    doctor.getDept();
+                                    doctor.getLever();
+                                    doctor.getHospital();
+                                    doctor.getSpec();
+                                    doctor.getInterCount();
+                                    doctor.getScore();
+                                    doctor.getDistance();
+                                    doctor.getStatus();
+                                    doctor.getImg();
                                 }
                             }else {
                                 if (result.isHasMessage()){
@@ -171,8 +171,7 @@ public class Fragment_lianxiyaodian extends Fragment {
                                     // first action message, then a generic query-failed toast.
                                     if (fieldErrors!=null && fieldErrors.size()>0){
                                         String error = "";
-                                        String value = "ecBean.code";
-                                        error+=fieldErrors.get(value);
+                                        error+=fieldErrors.get("ecBean.code");
                                         MyToastUtils.show(getActivity(),error);
                                     }else {
                                         List<String> list = (List<String>)result.getData().getActionMessages();
