@@ -109,7 +109,7 @@ public class Fragmeent_Medicalpinia extends Fragment {
         }
 
         @Override
-        public void showData(View view, int i, CommentBean itemData) {
+        public void showData(View view, int position, CommentBean itemData) {
             tv_name.setText(itemData.getName());
             tv_level.setText(itemData.getLevel());
             tv_type.setText(itemData.getType());
@@ -148,12 +148,12 @@ public class Fragmeent_Medicalpinia extends Fragment {
                                 bean.getDataList();
                                 // The comment list comes from the response itself, not from its
                                 // bean; a null list leaves the current rows unchanged.
-                                List<CommentBean> user = rd.getDataList();
-                                if (user!=null){
+                                List<CommentBean> comments = rd.getDataList();
+                                if (comments!=null){
                                     // The adapter's list is cleared and refilled in place, so
                                     // earlier rows never stay mixed with new ones.
                                     mAdapter.getDataList().clear();
-                                    mAdapter.getDataList().addAll(user);
+                                    mAdapter.getDataList().addAll(comments);
                                     mListView.setAdapter(mAdapter);
                                 }
 
@@ -164,8 +164,7 @@ public class Fragmeent_Medicalpinia extends Fragment {
                                     Map<String ,String> fieldErrors = (Map<String ,String>)result.getData().getFieldErrors();
                                     if (fieldErrors!=null && fieldErrors.size()>0){
                                         String error = "";
-                                        String value = "ecBean.code";
-                                        error+=fieldErrors.get(value);
+                                        error+=fieldErrors.get("ecBean.code");
                                         MyToastUtils.show(getActivity(),error);
                                     }else {
                                         // With no field errors, only the first action message is
