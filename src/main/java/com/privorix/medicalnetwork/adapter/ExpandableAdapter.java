@@ -261,16 +261,16 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                         List<DDX1002M01ConditionBean> beanList = new ArrayList<DDX1002M01ConditionBean>();
                         String isRx = "0";
                         boolean flag = true;
-                        Map<Integer, Integer> m = new HashMap<>();
+                        Map<Integer, Integer> groupMap = new HashMap<>();
                         // Each selected key is split back into its group and child positions, for
                         // example "1#0" gives group 1 and child 0.
-                        for (String sting : totalMap.keySet()) {
-                            int groupPosition = Integer.parseInt(sting.split("#")[0]);
-                            int childPosition = Integer.parseInt(sting.split("#")[1]);
-                            // The keys of m are the distinct groups among the selected items. More
-                            // than one key means the items come from different stores, and
-                            // checkout is refused.
-                            m.put(groupPosition, groupPosition);
+                        for (String key : totalMap.keySet()) {
+                            int groupPosition = Integer.parseInt(key.split("#")[0]);
+                            int childPosition = Integer.parseInt(key.split("#")[1]);
+                            // The keys of groupMap are the distinct groups among the selected
+                            // items. More than one key means the items come from different stores,
+                            // and checkout is refused.
+                            groupMap.put(groupPosition, groupPosition);
                             DDX1002M01ConditionBean ecBean = map.get(orgIdList.get(groupPosition)).get(childPosition);
                             // The current quantity and subtotal are copied onto the item beans
                             // before they are handed to the next screen.
@@ -284,7 +284,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                             }
                             beanList.add(ecBean);
                         }
-                        if (m.size() > 1) {
+                        if (groupMap.size() > 1) {
                             MyToastUtils.show(context, "亲~不同药店的药品不能同时提交噢");
                         }else {
                             myData.setDrugList(beanList,isRx);
@@ -316,9 +316,9 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                                                 DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             StringBuffer drugId = new StringBuffer();
-                                            for (String sting : totalMap.keySet()) {
-                                                int groupPosition = Integer.parseInt(sting.split("#")[0]);
-                                                int childPosition = Integer.parseInt(sting.split("#")[1]);
+                                            for (String key : totalMap.keySet()) {
+                                                int groupPosition = Integer.parseInt(key.split("#")[0]);
+                                                int childPosition = Integer.parseInt(key.split("#")[1]);
                                                 String id = map.get(orgIdList.get(groupPosition)).get(childPosition).getId();
                                                 drugId.append(id + ",");
                                             }
@@ -464,21 +464,21 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                 switch (v.getId()) {
                     case R.id.bt_cart_jian:
                         // The current quantity is read from the shown text, not from numText.
-                        int text1 = Integer.parseInt(holder.tv_cart_num.getText() + "");
+                        int jianNum = Integer.parseInt(holder.tv_cart_num.getText() + "");
                         // The quantity never goes below 1 through this button.
-                        if (text1 > 1) {
-                            text1 = text1 - 1;
+                        if (jianNum > 1) {
+                            jianNum = jianNum - 1;
                             String id = map.get(orgIdList.get(groupPosition)).get(childPosition).getId();
-                            updateDrugNum(holder.bt_cart_jian, id, text1, groupPosition, childPosition, bean, holder, 0);
+                            updateDrugNum(holder.bt_cart_jian, id, jianNum, groupPosition, childPosition, bean, holder, 0);
                         }
                         break;
                     case R.id.bt_cart_jia:
-                        int text2 = Integer.parseInt(holder.tv_cart_num.getText() + "");
-                        text2 = text2 + 1;
+                        int jiaNum = Integer.parseInt(holder.tv_cart_num.getText() + "");
+                        jiaNum = jiaNum + 1;
                         // The quantity is capped at 999. At 999 a plus click sends nothing.
-                        if (text2 <= 999) {
+                        if (jiaNum <= 999) {
                             String id1 = map.get(orgIdList.get(groupPosition)).get(childPosition).getId();
-                            updateDrugNum(holder.bt_cart_jia, id1, text2, groupPosition, childPosition, bean, holder, 1);
+                            updateDrugNum(holder.bt_cart_jia, id1, jiaNum, groupPosition, childPosition, bean, holder, 1);
                         }
                         break;
 
@@ -490,10 +490,10 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
     /**
      * 更改购物车中药品的数量
      */
-    private void updateDrugNum(final TextView jia_view, final String id, final int num, final int groupPosition, final int childPosition, final DDX1002M01ConditionBean bean, final ChildViewHolder viewHolder, final int type) {
+    private void updateDrugNum(final TextView jiaJianView, final String id, final int num, final int groupPosition, final int childPosition, final DDX1002M01ConditionBean bean, final ChildViewHolder viewHolder, final int type) {
         // The clicked button stays disabled until the server answers, so repeated taps cannot send
         // overlapping updates. It is enabled again on both success and failure.
-        jia_view.setEnabled(false);
+        jiaJianView.setEnabled(false);
         DDX1002D01ConditionBean ecbean = new DDX1002D01ConditionBean();
         ecbean.setId(id);
         ecbean.setQty(Double.valueOf(num));
@@ -540,7 +540,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                     // On failure, quantity, subtotal and total all stay as they were.
                     Utils.showResult(context, result, "更改数量失败");
                 }
-                jia_view.setEnabled(true);
+                jiaJianView.setEnabled(true);
             }
         });
     }
