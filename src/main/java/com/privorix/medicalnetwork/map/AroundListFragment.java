@@ -288,16 +288,16 @@ public class AroundListFragment extends AroundFragmentBase implements AdapterVie
             // hidden.
             if( ! TextUtils.isEmpty(orgId) ) {
 
-                List<Integer> oreService = itemData.getServiceList();
+                List<Integer> serviceList = itemData.getServiceList();
 
                 // Each badge from 1 to 6 shows only when its number is in the store's service
                 // list. A null list here would throw.
-                srv1.setVisibility(oreService.contains(new Integer(1)) ? View.VISIBLE : View.GONE);
-                srv2.setVisibility(oreService.contains(new Integer(2)) ? View.VISIBLE :View.GONE);
-                srv3.setVisibility(oreService.contains(new Integer(3)) ? View.VISIBLE :View.GONE);
-                srv4.setVisibility(oreService.contains(new Integer(4)) ? View.VISIBLE :View.GONE);
-                srv5.setVisibility(oreService.contains(new Integer(5)) ? View.VISIBLE :View.GONE);
-                srv6.setVisibility(oreService.contains(new Integer(6)) ? View.VISIBLE :View.GONE);
+                srv1.setVisibility(serviceList.contains(new Integer(1)) ? View.VISIBLE : View.GONE);
+                srv2.setVisibility(serviceList.contains(new Integer(2)) ? View.VISIBLE :View.GONE);
+                srv3.setVisibility(serviceList.contains(new Integer(3)) ? View.VISIBLE :View.GONE);
+                srv4.setVisibility(serviceList.contains(new Integer(4)) ? View.VISIBLE :View.GONE);
+                srv5.setVisibility(serviceList.contains(new Integer(5)) ? View.VISIBLE :View.GONE);
+                srv6.setVisibility(serviceList.contains(new Integer(6)) ? View.VISIBLE :View.GONE);
                 services.setVisibility(View.VISIBLE);
             } else {
                 services.setVisibility(View.GONE);
