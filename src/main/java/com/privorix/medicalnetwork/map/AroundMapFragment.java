@@ -62,7 +62,7 @@ public class AroundMapFragment extends AroundFragmentBase implements
 	private MarkerOptions markerOption;
 	private PoiOverlay poiOverlay;// poi图层
 	private ProgressDialog progDialog = null;// 搜索时进度条
-	private int key = 0;
+	private int hostType = 0;
 	private int currentPage = 1;
 	private LatLonPoint lp = new LatLonPoint(31.222429, 121.489227);
 
@@ -95,7 +95,7 @@ public class AroundMapFragment extends AroundFragmentBase implements
 		rp = new RemoteProcess(getActivity());
 		// Read from the hosting activity's intent, separately from the fragment argument "type"
 		// read below; it throws if the intent carries no extras.
-		key = getActivity().getIntent().getExtras().getInt("type");
+		hostType = getActivity().getIntent().getExtras().getInt("type");
 		mApp = AppController.getInstance();
 		mLocation = mApp.getLocation();
 		if (getArguments() != null) {
