@@ -344,7 +344,7 @@ public class AroundMapFragment extends AroundFragmentBase implements
 		// The response subclass, not the type field, picks the branch; an empty or null list
 		// leaves the old markers and gallery as they were.
 		if (result.isSuccess()) {
-			GenericResponseData data = (GenericResponseData) result.getData();
+			GenericResponseData data = result.getData();
 			Log.d(TAG, "onEvent :" + type);
 			if (data instanceof StoreResponseData) {
 				StoreResponseData resData = (StoreResponseData) data;
