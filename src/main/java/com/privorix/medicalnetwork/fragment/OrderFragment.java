@@ -28,7 +28,7 @@ public class OrderFragment extends Fragment {
 	ECircleImageView tv_photo,tv_photo1;
 	TextView tv_name,tv_keshi,tv_zhiwu,tv_hospital,tv_shanchang,tv_wenzhen,tv_pinfen,tv_zaixianzhuangtai,tv_phone,tv_endTime,tv_advice,tv_startTime,tv_orderAmt;
 	Button tv_bnt1,tv_bnt2;
-	String s_name,s_keshi,s_zhiwu,s_hospital,s_shanchang,s_wenzhen,s_pinfen,s_zaixianzhuangtai,phote,advice,s_startTime,s_endTime,s_orderAmt;
+	String s_name,s_keshi,s_zhiwu,s_hospital,s_shanchang,s_wenzhen,s_pinfen,s_zaixianzhuangtai,phone,advice,s_startTime,s_endTime,s_orderAmt;
 	DDX1206M02I1Bean orderDetailBean;
 	int type,status;
 	RemoteProcess remoteProcess;
@@ -65,10 +65,10 @@ public class OrderFragment extends Fragment {
 			fragment.s_pinfen=orderDetailBean.getScore();
 			// A null status falls back to the fixed offline label.
 			fragment.s_zaixianzhuangtai=orderDetailBean.getStatus()!=null?orderDetailBean.getStatus():"离线";
-			fragment.phote=orderDetailBean.getImg();
+			fragment.phone=orderDetailBean.getImg();
 			fragment.advice=orderDetailBean.getAdvice();
 			fragment.doctorId=orderDetailBean.getImg();
-			fragment.phote=markPhone(orderDetailBean.getPersonPhone());
+			fragment.phone=markPhone(orderDetailBean.getPersonPhone());
 			break;
 		default:
 			break;
@@ -139,7 +139,7 @@ public class OrderFragment extends Fragment {
 		tv_wenzhen.setText(s_wenzhen);
 		tv_pinfen.setText(s_pinfen);
 		tv_zaixianzhuangtai.setText(s_zaixianzhuangtai);
-		tv_phone.setText(phote);
+		tv_phone.setText(phone);
 		tv_startTime.setText(s_startTime);
 		tv_endTime.setText(s_endTime);
 		// A null amount shows as 0元 rather than "null 元".
