@@ -242,16 +242,16 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
 	 * instance for a position, and getCount must match the list size.
 	 */
 	public class OrderDetailListAdapter extends FragmentStatePagerAdapter{
-		List<DDX1206M02I1CommonBean> bean;
+		List<DDX1206M02I1CommonBean> beanList;
 		List<Fragment> fragments=new ArrayList<Fragment>();
 		boolean isVip;
-		public OrderDetailListAdapter(FragmentManager fm, List<DDX1206M02I1CommonBean> bean,
+		public OrderDetailListAdapter(FragmentManager fm, List<DDX1206M02I1CommonBean> beanList,
 				boolean isVip) {
 			super(fm);
-			this.bean=bean;
+			this.beanList=beanList;
 			this.isVip=isVip;
-			if(bean!=null)
-			for(DDX1206M02I1CommonBean common:bean){
+			if(beanList!=null)
+			for(DDX1206M02I1CommonBean common:beanList){
 				Fragment fragment= OrderDetailList.newInstance(common, isVip);
 				fragments.add(fragment);
 			}
@@ -263,7 +263,7 @@ public class OrderDetailFragment extends Fragment implements View.OnClickListene
 		@Override
 		public int getCount() {
 			// This is 0 for a null list, and the fragments list is then empty too.
-			return bean!=null?bean.size():0;
+			return beanList!=null?beanList.size():0;
 		}
 		
 	}
