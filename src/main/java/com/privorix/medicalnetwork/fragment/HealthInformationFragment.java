@@ -255,11 +255,11 @@ public class HealthInformationFragment extends Fragment implements View.OnClickL
 				PtrClassicFrameLayout pcfl_jkda_refresh = (PtrClassicFrameLayout) getActivity().findViewById(R.id.pcfl_jkda_refresh);
 				pcfl_jkda_refresh.refreshComplete();
 				if (result.isSuccess()) {
-					DDX0701M04ResponseData date = (DDX0701M04ResponseData) result.getData();
+					DDX0701M04ResponseData rd = (DDX0701M04ResponseData) result.getData();
 					// The person bean is cached in the application object before initData runs,
 					// because initData reads it back from myData rather than from the response.
-					myData.setPersonBean(date.getPersonBean());  //用户信息存储
-					initCase(date.getListApp());    //履历信息初始化
+					myData.setPersonBean(rd.getPersonBean());  //用户信息存储
+					initCase(rd.getListApp());    //履历信息初始化
 					initData();
 				}else{
 					MyToastUtils.show(getActivity(),"获取个人信息失败");
