@@ -18,9 +18,9 @@ public class TabItemView extends LinearLayout {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.layout_tab_item, this);
 	}
-	public TabItemView(Context context,String tb) {
+	public TabItemView(Context context,String title) {
 		this(context);
-		mTitle = tb;
+		mTitle = title;
 		getView();
 	}
 	/**

@@ -18,9 +18,9 @@ public class TabSpItenView extends LinearLayout {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.layout_spxq_item, this);
 	}
-	public TabSpItenView(Context context,String str){
+	public TabSpItenView(Context context,String title){
 		this(context);
-		SpTitle = str;
+		SpTitle = title;
 		getView();
 	}
 	public void getView(){
