@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1006M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.AddfpRequestData;
 import com.privorix.medicalnetwork.data.response.AddfpResponseData;
@@ -66,9 +65,6 @@ public class Addfapiaoxinxi extends Activity {
 					public void InvokeCompleted(
 							Result result) {
 						if (result.isSuccess()) {
-							GenericResponseData data = result
-									.getData();
-							AddfpResponseData data1 = (AddfpResponseData) data;
 
 						} else {
 							Utils.showResult(

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1206M02I1Bean;
 import com.privorix.medicalnetwork.data.request.I1requestData;
 import com.privorix.medicalnetwork.data.response.I1ResponsData;
@@ -95,9 +94,7 @@ public class AppointmentActivity extends FragmentActivity {
                             Result<I1ResponsData> result) {
                         if (result.isSuccess()) {
                             progressLayout.showContent();
-                            GenericResponseData data = result
-                                    .getData();
-                            I1ResponsData rd = (I1ResponsData) data;
+                            I1ResponsData rd = result.getData();
                             DDX1206M02I1Bean ecBean = rd.getBean();
                             // status below 5 gives the appointment view. From 5 up, a non-null
                             // common list picks OrderDetailFragment and a null one picks

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.privorix.medicalnetwork.ActivityBase;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101D02ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02A6Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1701M02ConditionBean;
@@ -132,8 +131,7 @@ public class DoctorDetailActivity extends ActivityBase implements View.OnClickLi
                 new RemoteResponseInvoke<YishengxqResponseData>() {
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            YishengxqResponseData mydata = (YishengxqResponseData) data;
+                            YishengxqResponseData mydata = (YishengxqResponseData) result.getData();
                             DDX1101M02A6Bean ecBean = mydata.getBean();
                             // onClick reads this field for the call, so the call button works only
                             // after a successful fetch.
@@ -250,8 +248,7 @@ public class DoctorDetailActivity extends ActivityBase implements View.OnClickLi
                 new RemoteResponseInvoke<LeaveMsgResponseData>() {
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            LeaveMsgResponseData mydata = (LeaveMsgResponseData) data;
+                            LeaveMsgResponseData mydata = (LeaveMsgResponseData) result.getData();
                             DDX1701M02ConditionBean bean = mydata.getBean();
                             String giftShowText = bean.getShowText();
 

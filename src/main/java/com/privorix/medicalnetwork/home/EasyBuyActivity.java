@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX2501M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.SdmyRequestData;
 import com.privorix.medicalnetwork.data.request.SpecialistDrugRequestData;
@@ -253,8 +252,7 @@ public class EasyBuyActivity extends FragmentActivity implements View.OnClickLis
                     new RemoteResponseInvoke<SpecialistDrugResponseData>() {
                         public void InvokeCompleted(Result result) {
                             if (result.isSuccess()) {
-                                GenericResponseData data = result.getData();
-                                SpecialistDrugResponseData rd = (SpecialistDrugResponseData) data;
+                                SpecialistDrugResponseData rd = (SpecialistDrugResponseData) result.getData();
                                 List<DDX2501M01ConditionBean> bean = rd.getListApp();
                                 // Clearing before addAll replaces the list instead of appending,
                                 // so repeated loads never duplicate items.
@@ -413,8 +411,7 @@ public class EasyBuyActivity extends FragmentActivity implements View.OnClickLis
                                 // Only success switches from the progress view to the content. On
                                 // failure the progress view stays up while the error is shown.
                                 progressLayout.showContent();
-                                GenericResponseData data = result.getData();
-                                SdmyResponseData rd = (SdmyResponseData) data;
+                                SdmyResponseData rd = (SdmyResponseData) result.getData();
                                 List<DDX2501M01ConditionBean> ecBean = rd.getListBean();
                                 initQuickView(ecBean);
                             } else {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0601D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
 import com.privorix.medicalnetwork.data.request.GerenxinxiRequestData;
@@ -79,8 +78,7 @@ public class Gerenxinxi extends Activity implements View.OnClickListener{
 					@Override
 					public void InvokeCompleted(Result result) {
 						if (result.isSuccess()) {
-							GenericResponseData data = result.getData();
-							GerenxinxiReponseData rd = (GerenxinxiReponseData) data;
+							GerenxinxiReponseData rd = (GerenxinxiReponseData) result.getData();
 							tv_person_name.setText(rd.getEcBean().getNickname());
 							tv_person_email.setText(rd.getEcBean().getEmail());
 						} else if (result.isHasMessage()) {

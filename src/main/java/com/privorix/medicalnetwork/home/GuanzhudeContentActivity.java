@@ -19,7 +19,6 @@ import com.privorix.medicalnetwork.adapter.SwipeDrugListAdapter;
 import com.privorix.medicalnetwork.adapter.SwipeHospitalListAdapter;
 import com.privorix.medicalnetwork.adapter.SwipeItemView;
 import com.privorix.medicalnetwork.adapter.SwipeJiGouListAdapter;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
@@ -326,8 +325,6 @@ public class GuanzhudeContentActivity extends Activity implements View.OnClickLi
 						// The list is not reloaded or changed here, so a cancelled item stays on
 						// screen until the data is fetched again.
 						if (result.isSuccess()) {
-							GenericResponseData data = result.getData();
-							GuanZhuyljgResponseData data1 = (GuanZhuyljgResponseData) data;
 						} else if (result.isHasMessage()) {
 							Map<String, String> fieldErrors = result.getData().getFieldErrors();
 							if (fieldErrors != null && fieldErrors.size() > 0) {

@@ -15,7 +15,6 @@ import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.CustomSwipeListView;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.adapter.SwipeHospitalListAdapter;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
@@ -127,9 +126,6 @@ public class Guanzhudeyaodian extends Activity {
                         // Results fall into three branches: success, a server reply carrying
                         // messages, or no usable reply, which is treated as a connection failure.
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData data1 = (GuanZhuyljgResponseData) data;
                         } else if (result.isHasMessage()) {
                             Map<String, String> fieldScrors =result.getData
                                     ().getFieldErrors();
@@ -175,9 +171,7 @@ public class Guanzhudeyaodian extends Activity {
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
+                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) result.getData();
                             // The for-each loop throws if getListApp returns null, so the server
                             // must send at least an empty list.
                             List<DDX1301M01ConditionBean> host = rd.getListApp();

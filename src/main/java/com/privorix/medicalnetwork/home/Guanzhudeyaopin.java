@@ -15,7 +15,6 @@ import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.adapter.SwipeDrugListAdapter;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
 import com.privorix.medicalnetwork.data.request.GuanzhuyaopinRequstData;
@@ -72,9 +71,6 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData data1 = (GuanZhuyljgResponseData) data;
                         } else if (result.isHasMessage()) {
                             Map<String, String> fieldScrors =result.getData
                                     ().getFieldErrors();
@@ -124,9 +120,7 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
+                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) result.getData();
                             SwipeDrugListAdapter drugListAdapter = new SwipeDrugListAdapter(Guanzhudeyaopin.this, rp, new SwipeDrugListAdapter.CustomInterface() {
                                 @Override
                                 public void deleteDrug(String collectId) {

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.SwipeJiGouListAdapter;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
@@ -49,9 +48,6 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData data1 = (GuanZhuyljgResponseData) data;
                         } else if (result.isHasMessage()) {
                             Map<String, String> fieldScrors =result.getData
                                     ().getFieldErrors();
@@ -98,9 +94,7 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
+                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) result.getData();
                             List<DDX1301M01ConditionBean> host = rd.getListApp();
                             SwipeJiGouListAdapter jiGouListAdapter = new SwipeJiGouListAdapter(Guanzhudeyiliaojigou.this, rp, new SwipeJiGouListAdapter.CustomInterface() {
                                 @Override

@@ -18,7 +18,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.privorix.medicalnetwork.ActivityBase;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0901D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1002D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M01A22Bean;
@@ -239,8 +238,7 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            SpshuomingshuResponseData rd = (SpshuomingshuResponseData) data;
+                            SpshuomingshuResponseData rd = (SpshuomingshuResponseData) result.getData();
 
                             DDX1101M01A22Bean a22bean = rd.getBean();
 
@@ -306,8 +304,7 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            MedicalYhResponseData rd = (MedicalYhResponseData) data;
+                            MedicalYhResponseData rd = (MedicalYhResponseData) result.getData();
 
                             DDX1101M01C9Bean c9Bean = rd.getBean();
                             ProductFromNet productFromNet = c9Bean.getProductFromNet();

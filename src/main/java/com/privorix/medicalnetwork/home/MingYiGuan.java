@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.Event.DDX1201M01Event;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1201M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.ZxysRequestDate;
 import com.privorix.medicalnetwork.data.response.ZxysResponseDate;
@@ -126,8 +125,7 @@ public class MingYiGuan  extends Fragment{
                 PtrClassicFrameLayout mPtrFrame = (PtrClassicFrameLayout) getActivity().findViewById(R.id.rotate_header_list_view_frame);
                 mPtrFrame.refreshComplete();
                 if (result.isSuccess()) {
-                    GenericResponseData data = result.getData();
-                    ZxysResponseDate rd = (ZxysResponseDate) data;
+                    ZxysResponseDate rd = (ZxysResponseDate) result.getData();
                     List<DDX1201M01ConditionBean> doctor = rd.getListApp();
                     // A null list keeps the old rows, while an empty list clears them.
                     if (doctor != null) {

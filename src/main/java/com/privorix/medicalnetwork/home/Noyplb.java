@@ -9,7 +9,6 @@ import android.widget.Spinner;
 import com.android.volley.RequestQueue;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX2401D01ConditionBean;
 import com.privorix.medicalnetwork.data.request.NoyplbRequstData;
 import com.privorix.medicalnetwork.data.response.NoyplbResponseData;
@@ -66,8 +65,7 @@ public class Noyplb extends Activity {
             @Override
             public void InvokeCompleted(Result result) {
                 if (result.isSuccess()) {
-                    GenericResponseData data = result.getData();
-                    NoyplbResponseData rd = (NoyplbResponseData) data;
+                    NoyplbResponseData rd = (NoyplbResponseData) result.getData();
                     // The returned bean is read but not used.
                     rd.getBean();
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1204D01ConditionBean;
 import com.privorix.medicalnetwork.data.request.PingjiaRequestData;
 import com.privorix.medicalnetwork.data.response.PingjiaResponseData;
@@ -50,9 +49,6 @@ public class Pingjia extends Activity {
             @Override
             public void InvokeCompleted(Result result) {
                 if (result.isSuccess()) {
-                    GenericResponseData data = result.getData();
-                    // The response is cast but not used further.
-                    PingjiaResponseData data1= (PingjiaResponseData) data;
 
                 } else if (result.isHasMessage()) {
                     Map<String, String> fieldErrors = result.getData().getFieldErrors();

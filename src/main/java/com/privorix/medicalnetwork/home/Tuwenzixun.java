@@ -7,7 +7,6 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1206M02I20Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DoctorHealthBean;
 import com.privorix.medicalnetwork.data.request.TuwenRequestData;
@@ -48,8 +47,7 @@ public class Tuwenzixun extends Activity {
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            TuwenResponseData rd = (TuwenResponseData) data;
+                            TuwenResponseData rd = (TuwenResponseData) result.getData();
                             List<DoctorHealthBean> Doctor=rd.getDataList();
                             // Each getter result is discarded, so this loop has no visible effect;
                             // an empty list simply skips it.

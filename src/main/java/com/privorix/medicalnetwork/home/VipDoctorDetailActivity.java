@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.privorix.medicalnetwork.ActivityBase;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101D02ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02C3Bean;
 import com.privorix.medicalnetwork.data.request.GuanzhuDoctorRequestData;
@@ -98,8 +97,7 @@ public class VipDoctorDetailActivity extends ActivityBase implements View.OnClic
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            VipyishengResponseData rd = (VipyishengResponseData) data;
+                            VipyishengResponseData rd = (VipyishengResponseData) result.getData();
 
                             // doctorBean is only set on success, and doctorConsult dereferences
                             // it, so a consult tap before or after a failed load throws.

@@ -13,7 +13,6 @@ import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.Event.PickTimeEvent;
 import com.privorix.medicalnetwork.Event.TimeResponseDataEvent;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0401D0101ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02C3Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1102M01ConditionBean;
@@ -253,8 +252,7 @@ public class Vipyishengzixun extends FragmentActivity implements View.OnClickLis
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            TimeResponseData rd = (TimeResponseData) data;
+                            TimeResponseData rd = (TimeResponseData) result.getData();
                             TimeResponseDataEvent event = new TimeResponseDataEvent(rd, "成功");
                             BusProvider.getInstance().post(event);
                         } else {
@@ -305,8 +303,7 @@ public class Vipyishengzixun extends FragmentActivity implements View.OnClickLis
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
                             progressLayout.showContent();
-                            GenericResponseData data = result.getData();
-                            VipzixunInitResponseData rd = (VipzixunInitResponseData) data;
+                            VipzixunInitResponseData rd = (VipzixunInitResponseData) result.getData();
                              initAppointBean = rd.getBean();
                             DecimalFormat df = new DecimalFormat("0");
                             // The start time is rounded to a whole minute with the pattern "0",
@@ -360,8 +357,7 @@ public class Vipyishengzixun extends FragmentActivity implements View.OnClickLis
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
                             progressLayout.showContent();
-                            GenericResponseData data = result.getData();
-                            QueryAccountResponse rd = (QueryAccountResponse) data;
+                            QueryAccountResponse rd = (QueryAccountResponse) result.getData();
                             DDX0401D0101ConditionBean bean = rd.getBean();
                             // Stored for the plus and minus handlers, which compare the payment
                             // against this balance.
@@ -415,8 +411,7 @@ public class Vipyishengzixun extends FragmentActivity implements View.OnClickLis
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            VipshipResponseData rd = (VipshipResponseData) data;
+                            VipshipResponseData rd = (VipshipResponseData) result.getData();
                             appointBean = rd.getBean();
                             // finish() runs before toAppointment(). The activity is only marked as
                             // finishing, so the new activity still starts and the toast still

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX2001M01B2Bean;
 import com.privorix.medicalnetwork.data.conditionbean.OrgService;
 import com.privorix.medicalnetwork.data.request.YaodianrequestData;
@@ -87,10 +86,9 @@ public class Yaodianxinxi extends Activity {
 					@Override
 					public void InvokeCompleted(Result result) {
 						if(result.isSuccess()){
-							GenericResponseData data=result.getData();
 							// The cast relies on rp.invoke having parsed the reply as
 							// YaodianResponseData, the class passed in.
-							YaodianResponseData rd=(YaodianResponseData) data;
+							YaodianResponseData rd = (YaodianResponseData) result.getData();
 
 							DDX2001M01B2Bean ecbean=rd.getBean();
 							

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.CommentBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M01A24Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M02A7Bean;
@@ -137,8 +136,7 @@ public class Yonghupinglun extends Fragment{
             @Override
             public void InvokeCompleted(Result result) {
                 if (result.isSuccess()) {
-                    GenericResponseData data = result.getData();
-                    YonghupinglunResponseData rd = (YonghupinglunResponseData)data;
+                    YonghupinglunResponseData rd = (YonghupinglunResponseData) result.getData();
                     DDX1101M02A7Bean ecbean = rd.getBean();
                     List<CommentBean> user = ecbean.getDataList();
                     // A null list leaves the previous rows on screen. An empty list clears them.
@@ -227,8 +225,7 @@ public class Yonghupinglun extends Fragment{
             @Override
             public void InvokeCompleted(Result result) {
                 if (result.isSuccess()) {
-                    GenericResponseData data = result.getData();
-                    VippinglunResponseData rd = (VippinglunResponseData)data;
+                    VippinglunResponseData rd = (VippinglunResponseData) result.getData();
                     DDX1101M02C2Bean ecbean = rd.getBean();
                     List<CommentBean> host = ecbean.getDataList();
                     if (host != null){
@@ -280,8 +277,7 @@ public class Yonghupinglun extends Fragment{
             @Override
             public void InvokeCompleted(Result<SppingjiaResponsdata> result) {
                 if (result.isSuccess()) {
-                    GenericResponseData data = result.getData();
-                    SppingjiaResponsdata rd = (SppingjiaResponsdata) data;
+                    SppingjiaResponsdata rd = result.getData();
                     DDX1101M01A24Bean ecbean = rd.getBean();
                     List<CommentBean> host = ecbean.getDataList();
                     if (host != null){

@@ -15,7 +15,6 @@ import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.Event.DDX1101M01Event;
 import com.privorix.medicalnetwork.Event.SearchEvent;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1101M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.YaopinliebiaoRequestData;
 import com.privorix.medicalnetwork.data.response.YaopinliebiaoResponseData;
@@ -148,9 +147,7 @@ public class DrugListFragment extends FragmentPage<DDX1101M01Event> implements L
 
 				BusProvider.getInstance().post(RefreshEvent.Finish);
 				if (result.isSuccess()) {
-					GenericResponseData data = result.getData();
-					((YaopinliebiaoResponseData)data).getBean();
-					YaopinliebiaoResponseData rd = (YaopinliebiaoResponseData)data;
+					YaopinliebiaoResponseData rd = result.getData();
 					List<DDX1101M01ConditionBean> dataList = rd.getListApp();
 					if(dataList==null||dataList.size()<pageSize){
 						setHasNext(false);

@@ -531,7 +531,6 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 			@Override
 			public void InvokeCompleted(Result result) {
 				if (result.isSuccess()) {
-					DDX0701M04ResponseData data = (DDX0701M04ResponseData) result.getData();
 					MyToastUtils.show(AddCaseActivity.this, "保存成功");
 					finish();
 				} else {

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.privorix.medicalnetwork.ActivityBase;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
 import com.privorix.medicalnetwork.data.renzhibean.VoiceDao;
 import com.privorix.medicalnetwork.data.renzhibean.VoiceInfo;
@@ -168,8 +167,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                     public void InvokeCompleted(Result result) {
                         dismissProgress();
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            AccessResponseData rd = (AccessResponseData) data;
+                            AccessResponseData rd = (AccessResponseData) result.getData();
                             UserConditionBean ecBean = rd.getBean();
                             myData.setUserInfo(ecBean);
                             finish();
@@ -276,8 +274,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            AccessResponseData rd = (AccessResponseData) data;
+                            AccessResponseData rd = (AccessResponseData) result.getData();
                             UserConditionBean ecBean = rd.getBean();
                             myData.setUserInfo(ecBean);
                             MyToastUtils.show(LoginActivity.this, "登录成功");

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX2101M01C7Bean;
 import com.privorix.medicalnetwork.data.conditionbean.DoctorBean;
 import com.privorix.medicalnetwork.data.request.FujinyaodianzsRequestData;
@@ -51,8 +50,7 @@ public class NearHospitalDetailActivity extends Activity{
             @Override
             public void InvokeCompleted(Result result) {
                 if (result.isSuccess()){
-                    GenericResponseData data = result.getData();
-                    FujinyaodianzsResponseData rd = (FujinyaodianzsResponseData)data;
+                    FujinyaodianzsResponseData rd = (FujinyaodianzsResponseData) result.getData();
                     // Throws if the reply has no bean, because the next line calls methods on it.
                     DDX2101M01C7Bean ecBean = rd.getBean();
                     ecBean.getDocList();
