@@ -744,10 +744,9 @@ public class ShoppingCartCommitActivity extends Activity implements
 	private void onTakePhotoFinished(int resultCode, Intent data) {
 		// 0:退出，-1:成功，其他：照相失败
 		switch (resultCode) {
-		// 0 and -1 are the values of RESULT_CANCELED and RESULT_OK.
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			clipPhoto(Uri.fromFile(mOutputFile));
 			break;
 		default:
@@ -761,9 +760,9 @@ public class ShoppingCartCommitActivity extends Activity implements
 
 		// 0:退出，-1成功
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			// This timestamp is both the thumbnail's view tag and its key in imageOTCIdList. The
 			// delete dialog finds the server id through the tag, so the two must stay equal.
 			String imageTag = System.currentTimeMillis() + "";

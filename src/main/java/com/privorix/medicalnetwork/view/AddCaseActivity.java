@@ -206,9 +206,9 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	private void onClipPhotoFinished(int resultCode, Intent data) {
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			// The tag links the view to its server id once the upload completes; two images added
 			// in the same millisecond would share a tag and one map entry.
 			String imageTag = System.currentTimeMillis() + "";
@@ -546,9 +546,9 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	private void onTakePhotoFinished(int resultCode, Intent data) {
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			clipPhoto(Uri.fromFile(mOutputFile));
 			break;
 		default:
