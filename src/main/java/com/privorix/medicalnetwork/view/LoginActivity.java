@@ -314,11 +314,11 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
     public void onResult(int action, Object data) {
         dismissProgress();
         // 226: 账号登录成功，继续登录IM
-        if (action == 226) {
+        if (action == LoginPresenter.ACTION_LOGIN) {
             loginIM.login();
         }
         // 227: IM登录成功
-        if (action == 227) {
+        if (action == NimLoginPresenter.ACTION_LOGIN_IM) {
             setResult(RESULT_OK, getIntent().putExtra("currentTag", true));
             finish();
         }
