@@ -1,7 +1,6 @@
 package com.privorix.medicalnetwork.view;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -58,7 +57,6 @@ public class AdviceActivity extends Activity implements View.OnClickListener {
         tijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent();
                 // The buttons map to these codes: one gives "1", two gives "2", three gives "0".
                 // If nothing is checked, the code falls back to "1".
                 if (radioGroup.getCheckedRadioButtonId() == one.getId()) {

@@ -179,16 +179,14 @@ public class SplashActivity extends Activity {
                         if (result.isSuccess()) {
                             AccessResponseData rd = result.getData();
                             UserConditionBean ecBean = rd.getBean();
-                            final String uid = mobile;
-                            final String pass = pwd;
                             // On success the same stored credentials are written back, and the
                             // returned user bean is saved on the application object.
-                            Settings.getInstance().setUsername(uid);
-                            Settings.getInstance().setPassword(pass);
+                            Settings.getInstance().setUsername(mobile);
+                            Settings.getInstance().setPassword(pwd);
 
                             myData.setUserInfo(ecBean);
 
-                            doLogin(uid, pass);
+                            doLogin(mobile, pwd);
                         }
                     }
                 });
