@@ -66,17 +66,16 @@ public class Xiugaiyoujian extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.tv_update_save:
-                // Appending "" turns the Editable into a String, so e is never null and the null
+                // Appending "" turns the Editable into a String, so email is never null and the null
                 // check below never fires.
-                String e = et_update_email.getText() + "";
+                String email = et_update_email.getText() + "";
                 // A blank or whitespace-only entry is rejected before the format check, but a
                 // valid entry is sent untrimmed.
-                if (null == e || "".equals(e.trim())) {
+                if (null == email || "".equals(email.trim())) {
                     MyToastUtils.show(this, "请输入邮箱");
                 } else {
-                    boolean bo = Utils.isEmail(e);
-                    if (bo) {
-                        saveEmail(e);
+                    if (Utils.isEmail(email)) {
+                        saveEmail(email);
                     } else {
                         MyToastUtils.show(this, "邮箱格式不正确");
                     }
@@ -107,8 +106,8 @@ public class Xiugaiyoujian extends Activity implements View.OnClickListener {
                     // missing the toast reads "null".
                     Map<String, String> fieldErrors = result.getData().getFieldErrors();
                     if (null != fieldErrors && fieldErrors.size() > 0) {
-                        String rest = "" + fieldErrors.get("ecBean.code");
-                        MyToastUtils.show(Xiugaiyoujian.this, rest);
+                        String error = "" + fieldErrors.get("ecBean.code");
+                        MyToastUtils.show(Xiugaiyoujian.this, error);
                     } else {
                         // When there are no field errors, only the first action message is shown.
                         List<String> list = result.getData().getActionMessages();

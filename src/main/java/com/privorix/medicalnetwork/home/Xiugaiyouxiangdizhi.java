@@ -61,16 +61,15 @@ public class Xiugaiyouxiangdizhi extends Activity implements View.OnClickListene
                 finish();
                 break;
             case R.id.tv_update_save:
-                // Concatenating with "" makes e non-null, so only the blank check below matters;
+                // Concatenating with "" makes email non-null, so only the blank check below matters;
                 // the value is sent untrimmed.
-                String e = et_update_email.getText() + "";
-                if (null == e || "".equals(e.trim())) {
+                String email = et_update_email.getText() + "";
+                if (null == email || "".equals(email.trim())) {
                     MyToastUtils.show(this, "请输入邮箱");
                 } else {
                     // Emptiness is checked first, so Utils.isEmail only ever sees non-blank text.
-                    boolean bo = Utils.isEmail(e);
-                    if (bo) {
-                        saveEmail(e);
+                    if (Utils.isEmail(email)) {
+                        saveEmail(email);
                     } else {
                         MyToastUtils.show(this, "邮箱格式不正确");
                     }
@@ -97,8 +96,8 @@ public class Xiugaiyouxiangdizhi extends Activity implements View.OnClickListene
                     if (null != fieldErrors && fieldErrors.size() > 0) {
                         // Only the "ecBean.code" field error is shown; when that key is absent the
                         // toast text is "null".
-                        String rest = "" + fieldErrors.get("ecBean.code");
-                        MyToastUtils.show(Xiugaiyouxiangdizhi.this, rest);
+                        String error = "" + fieldErrors.get("ecBean.code");
+                        MyToastUtils.show(Xiugaiyouxiangdizhi.this, error);
                     } else {
                         // Fallback order: the first action message, then a generic "保存失败".
                         List<String> list = result.getData().getActionMessages();

@@ -117,8 +117,8 @@ public class Yaodianxinxi extends Activity {
 						}else if (result.isHasMessage()) {
 							Map<String, String> fieldErrors = result.getData().getFieldErrors();
 							if(null!=fieldErrors&&fieldErrors.size()>0){
-								String rest = "" + fieldErrors.get("ecBean.code");
-								MyToastUtils.show(Yaodianxinxi.this, rest);
+								String error = "" + fieldErrors.get("ecBean.code");
+								MyToastUtils.show(Yaodianxinxi.this, error);
 							}else{
 								List<String> list = result.getData().getActionMessages();
 								if(null!=list&&list.size()>0){
