@@ -127,14 +127,14 @@ public class Guanzhudeyaodian extends Activity {
                         // messages, or no usable reply, which is treated as a connection failure.
                         if (result.isSuccess()) {
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
                             // Field errors take priority over action messages, and only the
                             // "ecBean.code" entry is shown. If that key is absent, the
                             // concatenation shows the text "null".
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaodian.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()
@@ -184,11 +184,11 @@ public class Guanzhudeyaodian extends Activity {
                                 hosts.getPrice();
                             }
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaodian.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()

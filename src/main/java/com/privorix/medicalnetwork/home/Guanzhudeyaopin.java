@@ -72,13 +72,13 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
                             // Field errors win over action messages, and only the "ecBean.code"
                             // entry is displayed. If that key is missing, the toast reads "null".
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaopin.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()
@@ -131,11 +131,11 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                             lv_gzyp_list.setAdapter(drugListAdapter);
                             }
                          else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaopin.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()

@@ -49,13 +49,13 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
                             // The field error under "ecBean.code" takes precedence; a missing key
                             // would show the text "null".
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyiliaojigou.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()
@@ -110,11 +110,11 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                                 hosts.getCollectId();
                             }
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyiliaojigou.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()
