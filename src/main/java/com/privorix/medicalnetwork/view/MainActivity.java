@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity {
 		// onResume.
 		TabSpec ts_firstpager = tHost.newTabSpec("shouye");
 		ts_firstpager
-				.setIndicator(createFirstPagerView(
+				.setIndicator(createTabView(
 						"首页",
 						this.getResources().getDrawable(
 								R.drawable.main_tab_shouye_selector)));
@@ -189,29 +189,29 @@ public class MainActivity extends FragmentActivity {
 		ts_firstpager.setContent(new DummyTabContent(getBaseContext()));
 		tHost.addTab(ts_firstpager);
 
-		TabSpec ts_brandgroup = tHost.newTabSpec("mylist");
-		ts_brandgroup.setIndicator(createFirstPagerView(
+		TabSpec ts_shoppingcart = tHost.newTabSpec("mylist");
+		ts_shoppingcart.setIndicator(createTabView(
 				"购物车",
 				this.getResources().getDrawable(
 						R.drawable.main_tab_mylist_selector)));
-		ts_brandgroup.setContent(new DummyTabContent(getBaseContext()));
-		tHost.addTab(ts_brandgroup);
+		ts_shoppingcart.setContent(new DummyTabContent(getBaseContext()));
+		tHost.addTab(ts_shoppingcart);
 
-		TabSpec ts_shopping = tHost.newTabSpec("fragment_advisory_record");
-		ts_shopping
-				.setIndicator(createFirstPagerView(
+		TabSpec ts_healthrecords = tHost.newTabSpec("fragment_advisory_record");
+		ts_healthrecords
+				.setIndicator(createTabView(
 						"健康档案",
 						this.getResources().getDrawable(
 								R.drawable.main_tab_jiankangdangan_selector)));
-		ts_shopping.setContent(new DummyTabContent(getBaseContext()));
-		tHost.addTab(ts_shopping);
+		ts_healthrecords.setContent(new DummyTabContent(getBaseContext()));
+		tHost.addTab(ts_healthrecords);
 
-		TabSpec ts_pointstore = tHost.newTabSpec("wo");
-		ts_pointstore.setIndicator(createFirstPagerView(
+		TabSpec ts_person = tHost.newTabSpec("wo");
+		ts_person.setIndicator(createTabView(
 				"我",
 				this.getResources().getDrawable(R.drawable.main_tab_wo_selector)));
-		ts_pointstore.setContent(new DummyTabContent(getBaseContext()));
-		tHost.addTab(ts_pointstore);
+		ts_person.setContent(new DummyTabContent(getBaseContext()));
+		tHost.addTab(ts_person);
 
 	}
 
@@ -288,7 +288,7 @@ public class MainActivity extends FragmentActivity {
 
 	protected static final String TAG = MainActivity.class.getSimpleName();
 
-	private View createFirstPagerView(String text, Drawable icon) {
+	private View createTabView(String text, Drawable icon) {
 		View view = getLayoutInflater().inflate(R.layout.tabhost_item, null);
 		((TextView) view.findViewById(R.id.text)).setText(text);
 		((ImageView) view.findViewById(R.id.icon))
