@@ -57,7 +57,7 @@ public class PersonInformationActivity extends FragmentActivity implements View.
 	private RadioButton rb_info_huaiyun;//怀孕
 	private RadioButton rb_info_nohuaiyun;//未怀孕
 	private DDX0601D01ConditionBean bean;
-	private Date dateformat;
+	private Date dob;
 	
 	@Override  
     protected void onCreate(Bundle savedInstanceState) {  
@@ -200,7 +200,7 @@ public class PersonInformationActivity extends FragmentActivity implements View.
 										"yyyy-MM-dd");
 								String strDate = sdf.format(date);
 								tv_info_age.setText(strDate + "");
-								dateformat=date;
+								dob=date;
 							}
 					})
 					.setIs24HourTime(true)
@@ -260,8 +260,8 @@ public class PersonInformationActivity extends FragmentActivity implements View.
 		}
 		ecBean.setName(name);
 
-		if (dateformat !=null) {
-			ecBean.setDob(dateformat);
+		if (dob !=null) {
+			ecBean.setDob(dob);
 		} else {
 			ecBean.setDob(myData.getPersonBean().getDob());
 		}
