@@ -50,7 +50,7 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
 
     public static final String TAG = MedicalDetailsActivity.class.getSimpleName();
     private ListView mListView;
-    private DDX1101M01A22Bean mdapter;
+    private DDX1101M01A22Bean detailBean;
     private RemoteProcess rp;
     public Fragment fragment;
     private ListAdapter<DrugBean> mAdapter;
@@ -158,16 +158,16 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
             case R.id.tv_guanzhu:
 
                 if (myData.getUserInfo() != null) {
-                    // mdapter is set only when a detail response succeeds, so a tap before that
+                    // detailBean is set only when a detail response succeeds, so a tap before that
                     // does nothing. Only an isCollect of 0 sends the follow request, which
                     // keeps a followed product from being sent again.
-                    if (mdapter != null && Integer.parseInt(mdapter.getIsCollect()) == 0) {
+                    if (detailBean != null && Integer.parseInt(detailBean.getIsCollect()) == 0) {
 
                         tv_guanzhu.setText("已关注");
                         // getColor() only reads the colour; the text colour of the label is left
                         // unchanged.
                         tv_guanzhu.getResources().getColor(R.color.text_color6);
-                        guanzhu(mdapter.getOrgProductId());
+                        guanzhu(detailBean.getOrgProductId());
                     }
                 } else {
 
@@ -183,8 +183,8 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                 break;
             case R.id.tv_addgouwuche:
                 if (myData.getUserInfo() != null) {
-                    if (mdapter != null) {
-                        addgouwuche(mdapter.getOrgProductId(), one);
+                    if (detailBean != null) {
+                        addgouwuche(detailBean.getOrgProductId(), one);
                     }
                 } else {
                     intent.setClass(MedicalDetailsActivity.this, LoginActivity.class);
@@ -245,7 +245,7 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                             ProductFromNet productFromNet = a22bean.getProductFromNet();
 
                             // isCollect of 1 means the product is already followed. The response
-                            // bean is kept in mdapter because the follow and cart buttons read the
+                            // bean is kept in detailBean because the follow and cart buttons read the
                             // product id from it.
                             if (Integer.parseInt(a22bean.getIsCollect()) == 1) {
 
@@ -259,7 +259,7 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                                 tv_guanzhu.getResources().getColor(R.color.aa);
                             }
 
-                            mdapter = a22bean;
+                            detailBean = a22bean;
 
                             // Both beans are posted on the bus for the fragment in R.id.fragment;
                             // subscribers get them only while registered.
@@ -319,7 +319,7 @@ public class MedicalDetailsActivity extends ActivityBase implements View.OnClick
                                 tv_guanzhu.setText("+ 关注");
                                 tv_guanzhu.getResources().getColor(R.color.aa);
                             }
-                            mdapter = c9Bean;
+                            detailBean = c9Bean;
 
                             BusProvider.getInstance().post(c9Bean);
                             BusProvider.getInstance().post(productFromNet);
