@@ -35,7 +35,7 @@ public class AppointmentActivity extends FragmentActivity {
     private String commId;
     private int type, status;
     private boolean isVip;
-    private LinearLayout fragmenta;
+    private LinearLayout ll_back;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class AppointmentActivity extends FragmentActivity {
     }
 
     private void initView() {
-        fragmenta = (LinearLayout) findViewById(R.id.fragemnt);
-        fragmenta.setOnClickListener(new View.OnClickListener() {
+        ll_back = (LinearLayout) findViewById(R.id.fragemnt);
+        ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
