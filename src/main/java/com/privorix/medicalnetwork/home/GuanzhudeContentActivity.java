@@ -50,13 +50,13 @@ public class GuanzhudeContentActivity extends Activity implements View.OnClickLi
 	
 	private String fangFa;
 	private String moKuai;
-	private String paramString = "";
+	private String title = "";
 	private int gzParam;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        // getParam must run before initView, because initView writes paramString into the title.
+        // getParam must run before initView, because initView writes title into tv_guanzhu_title.
         setContentView(R.layout.guanzhudeyisheng);
         getParam();
         initView();
@@ -108,34 +108,34 @@ public class GuanzhudeContentActivity extends Activity implements View.OnClickLi
 	private void getParam() {
 		intent = getIntent();
 		// -1 is the default when the extra is absent, and it is treated as a failure.
-		int paramInt = intent.getIntExtra("guanzhuParam", -1);
+		int guanzhuParam = intent.getIntExtra("guanzhuParam", -1);
 		
-		switch (paramInt) {
+		switch (guanzhuParam) {
 			// No module or method is set on this path, so the later request has nothing to target.
 			case -1:
 				MyToastUtils.show(this, "连接失败");
 				gzParam = -1;
 				break;
 			case 0:
-				paramString = "关注的医生";
+				title = "关注的医生";
 				moKuai = "DDX1301M01";
 				fangFa = "initList2";
 				gzParam = 0;
 				break;
 			case 1:
-				paramString = "关注的药品";
+				title = "关注的药品";
 				moKuai = "DDX1301M01";
 				fangFa = "initList1";
 				gzParam = 1;
 				break;
 			case 2:
-				paramString = "关注的药店";
+				title = "关注的药店";
 				moKuai = "DDX1301M01";
 				fangFa = "initList3";
 				gzParam = 2;
 				break;
 			case 3:
-				paramString = "关注的医疗机构";
+				title = "关注的医疗机构";
 				moKuai = "DDX1301M01";
 				fangFa = "initList4";
 				gzParam = 3;
@@ -155,7 +155,7 @@ public class GuanzhudeContentActivity extends Activity implements View.OnClickLi
 		lv_gzys_list = (ListView) findViewById(R.id.lv_gzys_list);
 		ll_gzys_back = (LinearLayout) findViewById(R.id.ll_gzys_back);
 		ll_gzys_back.setOnClickListener(this);
-		tv_guanzhu_title.setText(paramString);
+		tv_guanzhu_title.setText(title);
 		// The same list view id is cast as a CustomSwipeListView; the adapters and click handlers
 		// are attached through this reference.
 		lv_gzyp_list = (CustomSwipeListView) findViewById(R.id.lv_gzys_list);
