@@ -321,15 +321,15 @@ public class JiankangdanganActivity extends Activity implements View.OnClickList
         lv_consultation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DoctorHealthBean doctBean1 = doctList.get(position);
+                DoctorHealthBean doctBean = doctList.get(position);
                 // This reuses the intent that launched this screen, so the detail screen also
                 // receives its extras, such as "param", along with the ones added here. Extras
                 // from an earlier tap are overwritten, because each tap sets the same keys.
                 intent.setClass(JiankangdanganActivity.this, ConsultationDetailActivity.class);
-                intent.putExtra("commId", doctBean1.getId());
-                intent.putExtra("type", doctBean1.getType());
-                intent.putExtra("status", doctBean1.getStatus());
-                intent.putExtra("isVip",doctBean1.getIsVip());
+                intent.putExtra("commId", doctBean.getId());
+                intent.putExtra("type", doctBean.getType());
+                intent.putExtra("status", doctBean.getStatus());
+                intent.putExtra("isVip",doctBean.getIsVip());
                 // The optional "sendTo" message is passed on only when the caller supplied one.
                 InnerMessage msgTo = getIntent().getParcelableExtra("sendTo");
                 if (msgTo != null) {

@@ -34,9 +34,9 @@ public class MedicalItemView extends LinearLayout {
 	}
 
 	public void initView(Context context) {
-		LayoutInflater from = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 		// Inflates into this layout as the root, so the children attach directly to it.
-		View view = from.inflate(R.layout.layout_item_medical, this);
+		View view = inflater.inflate(R.layout.layout_item_medical, this);
 		iv_productPic = (NetworkImageView) view.findViewById(R.id.iv_productPic);
 		tv_productName = (TextView) view.findViewById(R.id.tv_productName);
 		iv_type = (ImageView) view.findViewById(R.id.iv_type);
