@@ -329,14 +329,14 @@ public class ShoppingCartCommitActivity extends Activity implements
 	}
 
 	// 弹出的拍照跟相册对话框
-	private void chooseImage(String text1, String text2) {
+	private void chooseImage(String takePhotoText, String pickPhotoText) {
 		ActionSheetDialog builder = new ActionSheetDialog(this);
 		builder.setTextSize(13);
 		builder.setTextColor(R.color.text_color6);
 		builder.builder();
 		builder.setCancelable(false);
 		builder.setCanceledOnTouchOutside(false);
-		builder.addSheetItem(text1, SheetItemColor.Gray,
+		builder.addSheetItem(takePhotoText, SheetItemColor.Gray,
 				new OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {
@@ -346,7 +346,7 @@ public class ShoppingCartCommitActivity extends Activity implements
 						}
 					}
 				});
-		builder.addSheetItem(text2, SheetItemColor.Gray,
+		builder.addSheetItem(pickPhotoText, SheetItemColor.Gray,
 				new OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {

@@ -337,21 +337,21 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 	/**
 	 * The camera item does nothing when Utils.hasCarema reports no camera; no message is shown.
 	 */
-	private void chooseImage(String text1, String text2, int viewId) {
+	private void chooseImage(String takePhotoText, String pickPhotoText, int viewId) {
 		ActionSheetDialog builder = new ActionSheetDialog(this);
 		builder.setTextSize(13);
 		builder.setTextColor(R.color.text_color6);
 		builder.builder();
 		builder.setCancelable(false);
 		builder.setCanceledOnTouchOutside(false);
-		builder.addSheetItem(text1, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
+		builder.addSheetItem(takePhotoText, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
 				if (Utils.hasCarema(AddCaseActivity.this))
 					takePhoto();
 			}
 		});
-		builder.addSheetItem(text2, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
+		builder.addSheetItem(pickPhotoText, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
 				chooseImageCrop();
