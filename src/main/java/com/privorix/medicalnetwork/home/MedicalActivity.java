@@ -205,12 +205,12 @@ public class MedicalActivity extends FragmentActivity implements View.OnClickLis
      * @return
      */
     public SearchEvent drugListEvent() {
-        SearchEvent ddx1101M01Event = new SearchEvent();
+        SearchEvent searchEvent = new SearchEvent();
         // Plain searches are always sent as non-discount, with the text taken from the "depNm"
         // extra.
-        ddx1101M01Event.setIsYouHui(0);
-        ddx1101M01Event.setSearch(getIntent().getStringExtra("depNm"));
-        return ddx1101M01Event;
+        searchEvent.setIsYouHui(0);
+        searchEvent.setSearch(getIntent().getStringExtra("depNm"));
+        return searchEvent;
     }
 
     /**
