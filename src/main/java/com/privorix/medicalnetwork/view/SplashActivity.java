@@ -111,13 +111,13 @@ public class SplashActivity extends Activity {
     private void initView() {
         View rl_homepage = this
                 .findViewById(R.id.rl_homepage);
-        AlphaAnimation aa = new AlphaAnimation(0.1f, 1.0f);
-        aa.setDuration(2000);
-        rl_homepage.startAnimation(aa);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.1f, 1.0f);
+        fadeIn.setDuration(2000);
+        rl_homepage.startAnimation(fadeIn);
 
         // The listener is attached right after startAnimation, which still works because the end
         // callback fires about two seconds later.
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
 
