@@ -139,14 +139,14 @@ public class Gerenxinxi extends Activity implements View.OnClickListener{
 			startActivity(intent);
 			break;
 		case R.id.ll_xiugaiyoujian:
-			Intent intent1 = new Intent();
-			intent1.setClass(Gerenxinxi.this, Xiugaiyoujian.class);
-			startActivity(intent1);
+			Intent emailIntent = new Intent();
+			emailIntent.setClass(Gerenxinxi.this, Xiugaiyoujian.class);
+			startActivity(emailIntent);
 			break;
 		case R.id.ll_myaddress:
-			Intent intent2 = new Intent();
-			intent2.setClass(Gerenxinxi.this, AddressListActivity.class);
-			startActivity(intent2);
+			Intent addressIntent = new Intent();
+			addressIntent.setClass(Gerenxinxi.this, AddressListActivity.class);
+			startActivity(addressIntent);
 			break;
 
 		default:
