@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1206M02I1Bean;
 import com.privorix.medicalnetwork.data.request.I1requestData;
 import com.privorix.medicalnetwork.data.response.I1ResponsData;
@@ -36,7 +35,7 @@ public class AppointmentActivity extends FragmentActivity {
     private String commId;
     private int type, status;
     private boolean isVip;
-    private LinearLayout fragmenta;
+    private LinearLayout ll_back;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,8 +68,8 @@ public class AppointmentActivity extends FragmentActivity {
     }
 
     private void initView() {
-        fragmenta = (LinearLayout) findViewById(R.id.fragemnt);
-        fragmenta.setOnClickListener(new View.OnClickListener() {
+        ll_back = (LinearLayout) findViewById(R.id.fragemnt);
+        ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -95,9 +94,7 @@ public class AppointmentActivity extends FragmentActivity {
                             Result<I1ResponsData> result) {
                         if (result.isSuccess()) {
                             progressLayout.showContent();
-                            GenericResponseData data = result
-                                    .getData();
-                            I1ResponsData rd = (I1ResponsData) data;
+                            I1ResponsData rd = result.getData();
                             DDX1206M02I1Bean ecBean = rd.getBean();
                             // status below 5 gives the appointment view. From 5 up, a non-null
                             // common list picks OrderDetailFragment and a null one picks

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX0601D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
 import com.privorix.medicalnetwork.data.request.GerenxinxiRequestData;
@@ -79,8 +78,7 @@ public class Gerenxinxi extends Activity implements View.OnClickListener{
 					@Override
 					public void InvokeCompleted(Result result) {
 						if (result.isSuccess()) {
-							GenericResponseData data = result.getData();
-							GerenxinxiReponseData rd = (GerenxinxiReponseData) data;
+							GerenxinxiReponseData rd = (GerenxinxiReponseData) result.getData();
 							tv_person_name.setText(rd.getEcBean().getNickname());
 							tv_person_email.setText(rd.getEcBean().getEmail());
 						} else if (result.isHasMessage()) {
@@ -141,14 +139,14 @@ public class Gerenxinxi extends Activity implements View.OnClickListener{
 			startActivity(intent);
 			break;
 		case R.id.ll_xiugaiyoujian:
-			Intent intent1 = new Intent();
-			intent1.setClass(Gerenxinxi.this, Xiugaiyoujian.class);
-			startActivity(intent1);
+			Intent emailIntent = new Intent();
+			emailIntent.setClass(Gerenxinxi.this, Xiugaiyoujian.class);
+			startActivity(emailIntent);
 			break;
 		case R.id.ll_myaddress:
-			Intent intent2 = new Intent();
-			intent2.setClass(Gerenxinxi.this, AddressListActivity.class);
-			startActivity(intent2);
+			Intent addressIntent = new Intent();
+			addressIntent.setClass(Gerenxinxi.this, AddressListActivity.class);
+			startActivity(addressIntent);
 			break;
 
 		default:

@@ -15,7 +15,6 @@ import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.CustomSwipeListView;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.adapter.SwipeHospitalListAdapter;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
@@ -127,18 +126,15 @@ public class Guanzhudeyaodian extends Activity {
                         // Results fall into three branches: success, a server reply carrying
                         // messages, or no usable reply, which is treated as a connection failure.
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData data1 = (GuanZhuyljgResponseData) data;
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
                             // Field errors take priority over action messages, and only the
                             // "ecBean.code" entry is shown. If that key is absent, the
                             // concatenation shows the text "null".
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaodian.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()
@@ -175,9 +171,7 @@ public class Guanzhudeyaodian extends Activity {
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
+                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) result.getData();
                             // The for-each loop throws if getListApp returns null, so the server
                             // must send at least an empty list.
                             List<DDX1301M01ConditionBean> host = rd.getListApp();
@@ -190,11 +184,11 @@ public class Guanzhudeyaodian extends Activity {
                                 hosts.getPrice();
                             }
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaodian.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()

@@ -15,7 +15,6 @@ import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.ListAdapter;
 import com.privorix.medicalnetwork.adapter.SwipeDrugListAdapter;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
 import com.privorix.medicalnetwork.data.request.GuanzhuyaopinRequstData;
@@ -72,17 +71,14 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData data1 = (GuanZhuyljgResponseData) data;
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
                             // Field errors win over action messages, and only the "ecBean.code"
                             // entry is displayed. If that key is missing, the toast reads "null".
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaopin.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()
@@ -124,9 +120,7 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
+                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) result.getData();
                             SwipeDrugListAdapter drugListAdapter = new SwipeDrugListAdapter(Guanzhudeyaopin.this, rp, new SwipeDrugListAdapter.CustomInterface() {
                                 @Override
                                 public void deleteDrug(String collectId) {
@@ -137,11 +131,11 @@ public class Guanzhudeyaopin extends Activity implements View.OnClickListener{
                             lv_gzyp_list.setAdapter(drugListAdapter);
                             }
                          else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyaopin.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()

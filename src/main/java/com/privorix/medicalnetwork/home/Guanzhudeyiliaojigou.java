@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.privorix.medicalnetwork.R;
 import com.privorix.medicalnetwork.adapter.SwipeJiGouListAdapter;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301D01ConditionBean;
 import com.privorix.medicalnetwork.data.conditionbean.DDX1301M01ConditionBean;
 import com.privorix.medicalnetwork.data.request.GuanZhuyljgRequestData;
@@ -49,17 +48,14 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData data1 = (GuanZhuyljgResponseData) data;
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
                             // The field error under "ecBean.code" takes precedence; a missing key
                             // would show the text "null".
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyiliaojigou.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()
@@ -98,9 +94,7 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data=
-                                    result.getData();
-                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) data;
+                            GuanZhuyljgResponseData rd = (GuanZhuyljgResponseData) result.getData();
                             List<DDX1301M01ConditionBean> host = rd.getListApp();
                             SwipeJiGouListAdapter jiGouListAdapter = new SwipeJiGouListAdapter(Guanzhudeyiliaojigou.this, rp, new SwipeJiGouListAdapter.CustomInterface() {
                                 @Override
@@ -116,11 +110,11 @@ public class Guanzhudeyiliaojigou extends Activity implements View.OnClickListen
                                 hosts.getCollectId();
                             }
                         } else if (result.isHasMessage()) {
-                            Map<String, String> fieldScrors =result.getData
+                            Map<String, String> fieldErrors =result.getData
                                     ().getFieldErrors();
-                            if(fieldScrors!=null&&fieldScrors.size()>0){
+                            if(fieldErrors!=null&&fieldErrors.size()>0){
                                 String error="";
-                                error=error+fieldScrors.get("ecBean.code");
+                                error=error+fieldErrors.get("ecBean.code");
                                 MyToastUtils.show(Guanzhudeyiliaojigou.this,error);
                             }else{
                                 List<String> listMessager=(List<String>) result.getData()

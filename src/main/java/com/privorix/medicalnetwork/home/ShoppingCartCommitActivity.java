@@ -329,14 +329,14 @@ public class ShoppingCartCommitActivity extends Activity implements
 	}
 
 	// 弹出的拍照跟相册对话框
-	private void chooseImage(String text1, String text2) {
+	private void chooseImage(String takePhotoText, String pickPhotoText) {
 		ActionSheetDialog builder = new ActionSheetDialog(this);
 		builder.setTextSize(13);
 		builder.setTextColor(R.color.text_color6);
 		builder.builder();
 		builder.setCancelable(false);
 		builder.setCanceledOnTouchOutside(false);
-		builder.addSheetItem(text1, SheetItemColor.Gray,
+		builder.addSheetItem(takePhotoText, SheetItemColor.Gray,
 				new OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {
@@ -346,7 +346,7 @@ public class ShoppingCartCommitActivity extends Activity implements
 						}
 					}
 				});
-		builder.addSheetItem(text2, SheetItemColor.Gray,
+		builder.addSheetItem(pickPhotoText, SheetItemColor.Gray,
 				new OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {
@@ -744,10 +744,9 @@ public class ShoppingCartCommitActivity extends Activity implements
 	private void onTakePhotoFinished(int resultCode, Intent data) {
 		// 0:退出，-1:成功，其他：照相失败
 		switch (resultCode) {
-		// 0 and -1 are the values of RESULT_CANCELED and RESULT_OK.
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			clipPhoto(Uri.fromFile(mOutputFile));
 			break;
 		default:
@@ -761,9 +760,9 @@ public class ShoppingCartCommitActivity extends Activity implements
 
 		// 0:退出，-1成功
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			// This timestamp is both the thumbnail's view tag and its key in imageOTCIdList. The
 			// delete dialog finds the server id through the tag, so the two must stay equal.
 			String imageTag = System.currentTimeMillis() + "";

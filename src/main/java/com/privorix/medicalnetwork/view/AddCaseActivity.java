@@ -206,9 +206,9 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	private void onClipPhotoFinished(int resultCode, Intent data) {
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			// The tag links the view to its server id once the upload completes; two images added
 			// in the same millisecond would share a tag and one map entry.
 			String imageTag = System.currentTimeMillis() + "";
@@ -337,21 +337,21 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 	/**
 	 * The camera item does nothing when Utils.hasCarema reports no camera; no message is shown.
 	 */
-	private void chooseImage(String text1, String text2, int viewId) {
+	private void chooseImage(String takePhotoText, String pickPhotoText, int viewId) {
 		ActionSheetDialog builder = new ActionSheetDialog(this);
 		builder.setTextSize(13);
 		builder.setTextColor(R.color.text_color6);
 		builder.builder();
 		builder.setCancelable(false);
 		builder.setCanceledOnTouchOutside(false);
-		builder.addSheetItem(text1, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
+		builder.addSheetItem(takePhotoText, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
 				if (Utils.hasCarema(AddCaseActivity.this))
 					takePhoto();
 			}
 		});
-		builder.addSheetItem(text2, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
+		builder.addSheetItem(pickPhotoText, ActionSheetDialog.SheetItemColor.Gray, new ActionSheetDialog.OnSheetItemClickListener() {
 			@Override
 			public void onClick(int which) {
 				chooseImageCrop();
@@ -531,7 +531,6 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 			@Override
 			public void InvokeCompleted(Result result) {
 				if (result.isSuccess()) {
-					DDX0701M04ResponseData data = (DDX0701M04ResponseData) result.getData();
 					MyToastUtils.show(AddCaseActivity.this, "保存成功");
 					finish();
 				} else {
@@ -547,9 +546,9 @@ public class AddCaseActivity extends FragmentActivity implements View.OnClickLis
 	 */
 	private void onTakePhotoFinished(int resultCode, Intent data) {
 		switch (resultCode) {
-		case 0:
+		case RESULT_CANCELED:
 			break;
-		case -1:
+		case RESULT_OK:
 			clipPhoto(Uri.fromFile(mOutputFile));
 			break;
 		default:

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.privorix.medicalnetwork.ActivityBase;
 import com.privorix.medicalnetwork.AppController;
 import com.privorix.medicalnetwork.R;
-import com.privorix.medicalnetwork.data.GenericResponseData;
 import com.privorix.medicalnetwork.data.conditionbean.UserConditionBean;
 import com.privorix.medicalnetwork.data.renzhibean.VoiceDao;
 import com.privorix.medicalnetwork.data.renzhibean.VoiceInfo;
@@ -168,8 +167,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                     public void InvokeCompleted(Result result) {
                         dismissProgress();
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            AccessResponseData rd = (AccessResponseData) data;
+                            AccessResponseData rd = (AccessResponseData) result.getData();
                             UserConditionBean ecBean = rd.getBean();
                             myData.setUserInfo(ecBean);
                             finish();
@@ -276,8 +274,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
                     @Override
                     public void InvokeCompleted(Result result) {
                         if (result.isSuccess()) {
-                            GenericResponseData data = result.getData();
-                            AccessResponseData rd = (AccessResponseData) data;
+                            AccessResponseData rd = (AccessResponseData) result.getData();
                             UserConditionBean ecBean = rd.getBean();
                             myData.setUserInfo(ecBean);
                             MyToastUtils.show(LoginActivity.this, "登录成功");
@@ -317,11 +314,11 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener,
     public void onResult(int action, Object data) {
         dismissProgress();
         // 226: 账号登录成功，继续登录IM
-        if (action == 226) {
+        if (action == LoginPresenter.ACTION_LOGIN) {
             loginIM.login();
         }
         // 227: IM登录成功
-        if (action == 227) {
+        if (action == NimLoginPresenter.ACTION_LOGIN_IM) {
             setResult(RESULT_OK, getIntent().putExtra("currentTag", true));
             finish();
         }
