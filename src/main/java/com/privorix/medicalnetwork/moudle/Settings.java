@@ -23,8 +23,7 @@ public class Settings {
 		spf.edit().putString("username",username).putString("password",password).commit();
 	}
 	public String getUsername() {
-		String username=AppController.getInstance().getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString("username", "");
-		return username;
+		return AppController.getInstance().getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString("username", "");
 	}
 
 	public void setUsername(String username) {
@@ -33,8 +32,7 @@ public class Settings {
 	}
 
 	public String getPassword() {
-		String password=AppController.getInstance().getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString("password", "");
-		return password;
+		return AppController.getInstance().getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString("password", "");
 	}
 
 	public void setPassword(String password) {
@@ -48,8 +46,7 @@ public class Settings {
 	}
 
 	public String getCity() {
-		String password=AppController.getInstance().getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString("cityName", null);
-		return password;
+		return AppController.getInstance().getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString("cityName", null);
 	}
 
 	public void setSongHuoFS(String id,String name) {
