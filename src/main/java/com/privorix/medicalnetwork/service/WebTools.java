@@ -18,10 +18,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebTools {
-    private Context AndroidHttpJSONActivity;
+    private Context context;
 
     public WebTools(Context context) { // the screen that shows the answer's message
-        AndroidHttpJSONActivity = context;
+        this.context = context;
     }
 
     public void loginRemoteService(final String userName, final String password) {
@@ -39,12 +39,12 @@ public class WebTools {
 
             String result = null;
             if (json != null) {
-                JSONObject JSONObject = new JSONObject(json);
-                result = JSONObject.get("message").toString();
+                JSONObject jsonObject = new JSONObject(json);
+                result = jsonObject.get("message").toString();
 
             }
             // 实例化一个AlertDialog的对象
-            new AlertDialog.Builder(AndroidHttpJSONActivity)
+            new AlertDialog.Builder(context)
                     .setTitle("提示")
                     .setMessage(result)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
