@@ -10,12 +10,10 @@ import java.util.Date;
 public class GsonBuilderUtil {
 
     public static Gson create() {
-        Gson gson;
         GsonBuilder gb = new GsonBuilder();
         gb.registerTypeAdapter(Date.class, new DateTypeAdapter());
         gb.registerTypeAdapter(Timestamp.class, new TimestampTypeAdapter());
-        gson = gb.create();
-        return gson;
+        return gb.create();
     }
 
     /**
@@ -24,13 +22,11 @@ public class GsonBuilderUtil {
      * @return
      */
     public static Gson create(ExclusionStrategy strategy) {
-        Gson gson;
         GsonBuilder gb = new GsonBuilder();
         gb.registerTypeAdapter(Date.class, new DateTypeAdapter());
         gb.registerTypeAdapter(Timestamp.class, new TimestampTypeAdapter());
         gb.setExclusionStrategies(strategy);
-        gson = gb.create();
-        return gson;
+        return gb.create();
     }
 
 }
