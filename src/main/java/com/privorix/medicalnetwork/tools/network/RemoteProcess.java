@@ -57,8 +57,7 @@ public class RemoteProcess {
     }
 
     public String prepareUrl(String module,String method) {
-        String url = Constant.RemoteURL+"/"+module+"/"+method;
-        return url;
+        return Constant.RemoteURL+"/"+module+"/"+method;
     }
 
     public String prepareUrlWithParameter(String module,String method, String... params) {
@@ -358,9 +357,7 @@ public class RemoteProcess {
     }
 
     public String translateUrl(String relative) {
-        String fullUrl = Constant.RemoteURL+relative;
-
-        return fullUrl;
+        return Constant.RemoteURL+relative;
     }
 
     public <S extends BaseCondition, T extends GenericRequestData<S>,
