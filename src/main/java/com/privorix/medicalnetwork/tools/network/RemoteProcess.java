@@ -415,22 +415,21 @@ public class RemoteProcess {
         Boolean findFile = false;
 
         try {
-            Field[] fields1 = grd.getClass().getDeclaredFields();
-            for (Field field1 : fields1) {
+            Field[] dataFields = grd.getClass().getDeclaredFields();
+            for (Field dataField : dataFields) {
                 findFile = false;
 
-                java.lang.reflect.Method m1 = grd.getClass().getMethod(Method_Prefix_GET + getMethodName(field1.getName()));
-                Object val1 = m1.invoke(grd);
-                if (val1 != null && val1 instanceof BaseCondition) {
+                java.lang.reflect.Method getter = grd.getClass().getMethod(Method_Prefix_GET + getMethodName(dataField.getName()));
+                Object bean = getter.invoke(grd);
+                if (bean != null && bean instanceof BaseCondition) {
 
-                    String filenameKey = field1.getName();
-                    if (field1.isAnnotationPresent(SerializedName.class)) {
-                        String name = field1.getAnnotation(SerializedName.class).value();
-                        filenameKey = name;
+                    String filenameKey = dataField.getName();
+                    if (dataField.isAnnotationPresent(SerializedName.class)) {
+                        filenameKey = dataField.getAnnotation(SerializedName.class).value();
                     }
 
 
-                    Field[] fields = val1.getClass().getDeclaredFields();
+                    Field[] fields = bean.getClass().getDeclaredFields();
                     for (Field field : fields) {
 
                         if (field.getGenericType().toString().equals(CLASS_JAVA_IO_FILE)) {
