@@ -210,7 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (statusbar != 0) {
             // Translucent status flags exist from API 19 onward, so the tint draws under the
             // status bar only there.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initNavigationBar(int navigationbar) {
         if (navigationbar != 0) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on, int bits) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
