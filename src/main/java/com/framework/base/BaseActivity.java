@@ -164,8 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected String getFragmentTag(Class<? extends BaseFragment> cls) {
         // The tag is the Class.toString form, for example "class com.x.HomeFragment".
-        StringBuilder sb = new StringBuilder(cls.toString());
-        return sb.toString();
+        return cls.toString();
     }
 
     public void popBackStack() {
@@ -253,8 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The colour comes from the theme's colorPrimaryDark; if unresolved, the result is 0 and
         // no tint is applied.
         getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 
     public void initToolbar(View v) {
