@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 沉浸式状态条
-        initStatusBar(getStatusBarTintRes());
+        initStatusBar(getStatusBarTintColor());
         // One network listener for the app, on the application's context: started with the first
         // activity, stopped with the last (onDestroy).
         if (ActivityManager.getInstance().isEmpty()) {
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         win.setAttributes(winParams);
     }
 
-    public int getStatusBarTintRes() {
+    public int getStatusBarTintColor() {
         TypedValue typedValue = new TypedValue();
         // The colour comes from the theme's colorPrimaryDark; if unresolved, the result is 0 and
         // no tint is applied.
