@@ -347,9 +347,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void setTitle(String titleRes) {
+    public void setTitle(String title) {
         if (getToolbar() != null && getToolbar().findViewById(R.id.toolbar_title) != null) {
-            ((TextView) getToolbar().findViewById(R.id.toolbar_title)).setText(titleRes);
+            ((TextView) getToolbar().findViewById(R.id.toolbar_title)).setText(title);
         }
     }
 
