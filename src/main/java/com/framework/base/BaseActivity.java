@@ -279,13 +279,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public int getActionBarSize() {
         int actionBarSize = 0;
         TypedValue typedValue = new TypedValue();
-        int[] textSizeAttr = new int[]{R.attr.actionBarSize};
-        int indexOfAttrTextSize = 0;
+        int[] actionBarSizeAttr = new int[]{R.attr.actionBarSize};
+        int indexOfActionBarSize = 0;
         // typedValue is never resolved, so its data is 0 and the attribute is read from the
         // current theme.
-        TypedArray typedArray = obtainStyledAttributes(typedValue.data, textSizeAttr);
+        TypedArray typedArray = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
         // Returns -1 when the theme defines no actionBarSize.
-        actionBarSize = typedArray.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        actionBarSize = typedArray.getDimensionPixelSize(indexOfActionBarSize, -1);
         typedArray.recycle();
         return actionBarSize;
     }
