@@ -61,10 +61,10 @@ public class ActivityManager {
 	}
 	
 	/**
-	 * Despite the name, this finishes the given activities and does not remove them from the
-	 * registry.
+	 * Finishes the given activities; like exit(), it leaves their removal from the registry to
+	 * onDestroy.
 	 */
-	public void removeActivity(List<BaseActivity> activities) {
+	public void finishActivities(List<BaseActivity> activities) {
 		for(Activity activity : activities) {
 			activity.finish();
 		}
