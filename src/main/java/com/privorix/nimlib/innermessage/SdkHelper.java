@@ -261,13 +261,13 @@ public class SdkHelper {
                     post(msg);
                     try {
                         // 存好消息后，给发送方回消息
-                        InnerMessage ebMessage = (InnerMessage) msg.clone();
-                        ebMessage.setTo(msg.getUserId());
-                        ebMessage.setUserId(msg.getTo());
-                        ebMessage.setType(8);
-                        ebMessage.setCount(innerMsgs.size());
+                        InnerMessage reply = (InnerMessage) msg.clone();
+                        reply.setTo(msg.getUserId());
+                        reply.setUserId(msg.getTo());
+                        reply.setType(8);
+                        reply.setCount(innerMsgs.size());
 
-                        getHelper().sendInnerMsg(ebMessage); // 回复消息
+                        getHelper().sendInnerMsg(reply); // 回复消息
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }
