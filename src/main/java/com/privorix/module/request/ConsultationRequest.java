@@ -19,8 +19,8 @@ public class ConsultationRequest extends GenericRequestData<ConsultationBean>{
 	}
 
 	@Override
-	public void setBean(ConsultationBean arg) {
-		this.bean=arg;
+	public void setBean(ConsultationBean bean) {
+		this.bean=bean;
 	}
 
 }

@@ -17,7 +17,7 @@ public class ConsultationResponse extends GenericResponseData<ConsultationBean> 
 	}
 
 	@Override
-	public void setBean(ConsultationBean arg) {
-		this.bean=arg;
+	public void setBean(ConsultationBean bean) {
+		this.bean=bean;
 	}
 }
