@@ -180,7 +180,7 @@ public class SlideDateTimePicker {
 
         @SuppressWarnings("deprecation")
         private static void setTime(TimePicker picker, int hour, int minute) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 picker.setHour(hour);
                 picker.setMinute(minute);
             } else {
@@ -191,12 +191,12 @@ public class SlideDateTimePicker {
 
         @SuppressWarnings("deprecation")
         private static int getHour(TimePicker picker) {
-            return Build.VERSION.SDK_INT >= 23 ? picker.getHour() : picker.getCurrentHour();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? picker.getHour() : picker.getCurrentHour();
         }
 
         @SuppressWarnings("deprecation")
         private static int getMinute(TimePicker picker) {
-            return Build.VERSION.SDK_INT >= 23 ? picker.getMinute() : picker.getCurrentMinute();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? picker.getMinute() : picker.getCurrentMinute();
         }
     }
 }
