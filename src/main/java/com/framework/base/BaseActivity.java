@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 沉浸式状态条
-        initStatusBar(getStatusBarTintRes());
+        initStatusBar(getStatusBarTintColor());
         // One network listener for the app, on the application's context: started with the first
         // activity, stopped with the last (onDestroy).
         if (ActivityManager.getInstance().isEmpty()) {
@@ -164,8 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected String getFragmentTag(Class<? extends BaseFragment> cls) {
         // The tag is the Class.toString form, for example "class com.x.HomeFragment".
-        StringBuilder sb = new StringBuilder(cls.toString());
-        return sb.toString();
+        return cls.toString();
     }
 
     public void popBackStack() {
@@ -210,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (statusbar != 0) {
             // Translucent status flags exist from API 19 onward, so the tint draws under the
             // status bar only there.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -226,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initNavigationBar(int navigationbar) {
         if (navigationbar != 0) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -235,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on, int bits) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -248,13 +247,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         win.setAttributes(winParams);
     }
 
-    public int getStatusBarTintRes() {
+    public int getStatusBarTintColor() {
         TypedValue typedValue = new TypedValue();
         // The colour comes from the theme's colorPrimaryDark; if unresolved, the result is 0 and
         // no tint is applied.
         getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
-        int color = typedValue.data;
-        return color;
+        return typedValue.data;
     }
 
     public void initToolbar(View v) {
@@ -281,13 +279,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     public int getActionBarSize() {
         int actionBarSize = 0;
         TypedValue typedValue = new TypedValue();
-        int[] textSizeAttr = new int[]{R.attr.actionBarSize};
-        int indexOfAttrTextSize = 0;
+        int[] actionBarSizeAttr = new int[]{R.attr.actionBarSize};
+        int indexOfActionBarSize = 0;
         // typedValue is never resolved, so its data is 0 and the attribute is read from the
         // current theme.
-        TypedArray typedArray = obtainStyledAttributes(typedValue.data, textSizeAttr);
+        TypedArray typedArray = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
         // Returns -1 when the theme defines no actionBarSize.
-        actionBarSize = typedArray.getDimensionPixelSize(indexOfAttrTextSize, -1);
+        actionBarSize = typedArray.getDimensionPixelSize(indexOfActionBarSize, -1);
         typedArray.recycle();
         return actionBarSize;
     }
@@ -349,9 +347,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void setTitle(String titleRes) {
+    public void setTitle(String title) {
         if (getToolbar() != null && getToolbar().findViewById(R.id.toolbar_title) != null) {
-            ((TextView) getToolbar().findViewById(R.id.toolbar_title)).setText(titleRes);
+            ((TextView) getToolbar().findViewById(R.id.toolbar_title)).setText(title);
         }
     }
 
