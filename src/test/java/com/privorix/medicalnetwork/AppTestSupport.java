@@ -101,6 +101,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Moves the paused clock on, then runs the tasks that are due by then. */
+    public static void idleFor(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        idle();
+    }
+
     /** How many requests of the app's queue are not answered yet. */
     public static int pending() {
         final int[] n = {0};
@@ -233,8 +239,7 @@ public final class AppTestSupport {
     public static Activity follow(Activity from) {
         Intent intent = null;
         for (int i = 0; i < 100 && intent == null; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            idle();
+            idleFor(100);
             intent = nextStarted(from);
         }
         Assert.assertNotNull("a next screen after " + from, intent);

@@ -444,7 +444,7 @@ public class DoctorJobsTest {
 
         // Robolectric leaves the window's visibility GONE, which keeps a Chronometer from ticking.
         room.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
-        shadowOf(AppTestSupport.mainLooper()).idleFor(Duration.ofSeconds(65));
+        AppTestSupport.idleFor(65000);
         assertEquals("01:05", text(room.getWindow().getDecorView(), R.id.chronometer));
         assertFalse(room.isFinishing());
         TelephonyManager phone = (TelephonyManager) room.getSystemService(Activity.TELEPHONY_SERVICE);

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import backend.ClinicData;
 
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The follow jobs: my follows (doctors, drugs, pharmacies, institutions) and unfollowing by swipe (U0001). */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +172,7 @@ public class FollowJobsTest {
 
     /** Lets the screens lay themselves out and finish their animations. */
     private static void frame() {
-        shadowOf(AppTestSupport.mainLooper()).idleFor(Duration.ofMillis(500));
+        AppTestSupport.idleFor(500);
         settle();
     }
 }

@@ -365,7 +365,7 @@ public class RecordJobsTest {
         stream.close();
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent());
         settle();
-        shadowOf(AppTestSupport.mainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.idleFor(1000);
     }
 
     private static View doctorRow(ListView lv, String doctorId) {
@@ -379,7 +379,7 @@ public class RecordJobsTest {
 
     /** Lets the screen lay itself out. */
     private static void frame() {
-        shadowOf(AppTestSupport.mainLooper()).idleFor(Duration.ofMillis(500));
+        AppTestSupport.idleFor(500);
         settle();
     }
 

@@ -45,7 +45,7 @@ public class StartApp {
     }
 
     static void shot(Activity activity, int n) throws Exception {
-        org.robolectric.Shadows.shadowOf(AppTestSupport.mainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        AppTestSupport.idleFor(500);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
